@@ -1,0 +1,34 @@
+package com.huawei.it.xinsheng.lib.publics.widget.face;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+
+import com.huawei.it.xinsheng.lib.publics.R;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Face codes such as [smile] in user text, shown as face images. */
+public class ExpressionManager {
+
+    private static final List<String> FACES = Arrays.asList("smile", "laugh", "cry", "angry", "love", "sad");
+    private static final Pattern CODE = Pattern.compile("\\[([a-z]+)\\]");
+
+    public static CharSequence handleFaceSpanable(Context context, String text) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
+        Matcher matcher = CODE.matcher(builder);
+        while (matcher.find()) {
+            if (FACES.contains(matcher.group(1))) {
+                Drawable face = context.getResources().getDrawable(R.drawable.face);
+                int size = (int) (20 * context.getResources().getDisplayMetrics().density);
+                face.setBounds(0, 0, size, size);
+                builder.setSpan(new ImageSpan(face), matcher.start(), matcher.end(), 0);
+            }
+        }
+        return builder;
+    }
+}

@@ -1,0 +1,123 @@
+package com.huawei.it.xinsheng.app.news;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.lib.publics.news.bean.NewsNotifyResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+import z.td.component.utils.Background;
+
+/**
+ * Starts one screen as the host would: mvn test -Dtest=Start -Dscreen=NewsNotityActivity -Dextras='{...}'
+ * (-Dnight=true for night mode). Prints the visible texts and writes target/screens/SCREEN.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        String screen = System.getProperty("screen", "NewsNotityActivity");
+        if (Boolean.getBoolean("night")) {
+            setDay(false);
+        }
+        Class<? extends Activity> type = Class.forName(getClass().getPackage().getName() + "." + screen)
+                .asSubclass(Activity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        putExtras(intent, JSON.parseObject(System.getProperty("extras", "{}")));
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + screen);
+        System.out.print(texts(root));
+        System.out.println("== picture: " + picture(root, screen));
+    }
+
+    /** Extras from JSON: texts and numbers as they are; NewsResult as the list of notifications. */
+    static void putExtras(Intent intent, JSONObject extras) {
+        for (Map.Entry<String, Object> extra : extras.entrySet()) {
+            Object value = extra.getValue();
+            if (value instanceof JSONArray) {
+                intent.putExtra(extra.getKey(), new ArrayList<>(
+                        ((JSONArray) value).toJavaList(NewsNotifyResult.class)));
+            } else if (value instanceof Integer) {
+                intent.putExtra(extra.getKey(), (Integer) value);
+            } else {
+                intent.putExtra(extra.getKey(), String.valueOf(value));
+            }
+        }
+    }
+
+    static void setDay(boolean day) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserInfo.SETTINGS, 0).edit()
+                .putBoolean(ModeInfo.KEY_IS_DAY, day).commit();
+    }
+
+    /** Runs the main looper until no network or image work is left (10 s at most). */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Background.isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The texts of the visible TextViews, one a line. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    static File picture(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

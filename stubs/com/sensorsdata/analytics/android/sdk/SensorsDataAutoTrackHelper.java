@@ -1,0 +1,10 @@
+// Stand-in for the analytics SDK's click tracking: the module only reports clicks, nothing is sent.
+package com.sensorsdata.analytics.android.sdk;
+
+import android.view.View;
+
+public class SensorsDataAutoTrackHelper {
+
+    public static void trackViewOnClick(View view) {
+    }
+}

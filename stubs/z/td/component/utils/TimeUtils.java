@@ -1,0 +1,19 @@
+// Part of the stand-in for the z.td component library: time texts.
+package z.td.component.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class TimeUtils {
+
+    /** A time in seconds (or milliseconds) since 1970 as "yyyy-MM-dd HH:mm"; any other text as it is. */
+    public static String format(String time) {
+        if (time == null || !time.matches("\\d{9,13}")) {
+            return time;
+        }
+        long value = Long.parseLong(time);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+                .format(new Date(time.length() > 10 ? value : value * 1000));
+    }
+}
