@@ -16,6 +16,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.lib.publics.news.bean.NewsNotifyResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.stub.server.StubServer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        server();
         String screen = System.getProperty("screen", "NewsNotityActivity");
         if (Boolean.getBoolean("night")) {
             setDay(false);
@@ -73,6 +76,27 @@ public class Start {
                 intent.putExtra(extra.getKey(), String.valueOf(value));
             }
         }
+    }
+
+    private static StubServer server;
+
+    /**
+     * The server stand-in, one for the whole run (the app reads its address once), put back to its seed,
+     * with its signed-in user written into the settings as the sign-in module would.
+     */
+    static StubServer server() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("xs.server", server.url());
+        }
+        server.reset();
+        JSONObject user = server.signedInUser();
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserInfo.SETTINGS, 0).edit()
+                .putString(NickInfo.KEY_MASK_ID, user.getString("maskId"))
+                .putString(NickInfo.KEY_MASK_NAME, user.getString("maskName"))
+                .putBoolean(UserInfo.KEY_IS_ADMIN, "1".equals(user.getString("isAdmin")))
+                .putBoolean(UserInfo.KEY_IS_VISITOR, user.getBooleanValue("isVisitor")).commit();
+        return server;
     }
 
     static void setDay(boolean day) {

@@ -5,4 +5,19 @@ public class UserInfo {
 
     /** Name of the settings file that the config classes read. */
     public static final String SETTINGS = "xs_settings";
+    public static final String KEY_IS_VISITOR = "isVisitor";
+    public static final String KEY_IS_ADMIN = "isAdmin";
+
+    public static boolean isVisitor() {
+        return NickInfo.settings().getBoolean(KEY_IS_VISITOR, false);
+    }
+
+    /** An admin's powers count only while the admin switch is on. */
+    public static boolean isAdmin(boolean adminSwitch) {
+        return adminSwitch && NickInfo.settings().getBoolean(KEY_IS_ADMIN, false);
+    }
+
+    public static boolean getOpenAdminSwitch() {
+        return true;
+    }
 }

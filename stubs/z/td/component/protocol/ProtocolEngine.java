@@ -1,0 +1,20 @@
+// Part of the stand-in for the z.td component library: where the module gets its request objects.
+package z.td.component.protocol;
+
+import android.content.Context;
+
+import z.td.component.protocol.publics.protocol.IProtNetAble;
+import z.td.component.protocol.publics.protocol.UnionNetProtocol;
+
+public class ProtocolEngine {
+
+    private static final ProtocolEngine INSTANCE = new ProtocolEngine();
+
+    public static ProtocolEngine get() {
+        return INSTANCE;
+    }
+
+    public <T> IProtNetAble<T> getUnionNetProtocol(Context context) {
+        return new UnionNetProtocol<T>();
+    }
+}

@@ -1,0 +1,31 @@
+// Part of the stand-in for the z.td component library: the base of the module's request callbacks.
+package z.td.component.protocol.publics.callback.impl;
+
+import z.td.component.protocol.publics.callback.IBaseCall;
+import z.td.component.utils.LogUtil;
+
+public class ZBaseCallImpl<T> implements IBaseCall<T> {
+
+    public ZBaseCallImpl() {
+    }
+
+    public ZBaseCallImpl(Class<T> responseClass) {
+    }
+
+    @Override
+    public void onRequestPre() {
+    }
+
+    @Override
+    public void onResponseClass(T response) {
+    }
+
+    @Override
+    public void onErrorResponse(int code, String desc) {
+        LogUtil.e("request", code + " " + desc);
+    }
+
+    @Override
+    public void onRequestAfter() {
+    }
+}
