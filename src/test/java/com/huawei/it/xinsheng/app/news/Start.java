@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +39,8 @@ import z.td.component.utils.Background;
 
 /**
  * Starts one screen as the host would: mvn test -Dtest=Start -Dscreen=NewsNotityActivity -Dextras='{...}'
- * (-Dnight=true for night mode). Prints the visible texts and writes target/screens/SCREEN.png.
+ * (-Dnight=true for night mode); a screen ending in "Fragment" is a fragment of the module hosted in a
+ * plain FragmentActivity. Prints the visible texts and writes target/screens/SCREEN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,16 +54,30 @@ public class Start {
         if (Boolean.getBoolean("night")) {
             setDay(false);
         }
-        Class<? extends Activity> type = Class.forName(getClass().getPackage().getName() + "." + screen)
-                .asSubclass(Activity.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        putExtras(intent, JSON.parseObject(System.getProperty("extras", "{}")));
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity;
+        if (screen.endsWith("Fragment")) {
+            Fragment fragment = (Fragment) Class.forName(getClass().getPackage().getName() + ".fragment." + screen)
+                    .newInstance();
+            activity = host(fragment);
+        } else {
+            Class<? extends Activity> type = Class.forName(getClass().getPackage().getName() + "." + screen)
+                    .asSubclass(Activity.class);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            putExtras(intent, JSON.parseObject(System.getProperty("extras", "{}")));
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+        }
         settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + screen);
         System.out.print(texts(root));
         System.out.println("== picture: " + picture(root, screen));
+    }
+
+    /** A fragment that no activity of the module hosts, in a plain FragmentActivity as its host would. */
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
     }
 
     /** Extras from JSON: texts and numbers as they are; NewsResult as the list of notifications. */
