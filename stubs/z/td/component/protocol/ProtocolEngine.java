@@ -4,7 +4,9 @@ package z.td.component.protocol;
 import android.content.Context;
 
 import z.td.component.protocol.publics.protocol.IProtNetAble;
+import z.td.component.protocol.publics.protocol.IProtPageAble;
 import z.td.component.protocol.publics.protocol.UnionNetProtocol;
+import z.td.component.protocol.publics.protocol.UnionPageNetProtocol;
 
 public class ProtocolEngine {
 
@@ -16,5 +18,9 @@ public class ProtocolEngine {
 
     public <T> IProtNetAble<T> getUnionNetProtocol(Context context) {
         return new UnionNetProtocol<T>();
+    }
+
+    public <T> IProtPageAble<T> getUnionPageNetProtocol(Context context) {
+        return new UnionPageNetProtocol<T>();
     }
 }
