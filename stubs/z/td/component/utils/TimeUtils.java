@@ -16,4 +16,17 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
                 .format(new Date(time.length() > 10 ? value : value * 1000));
     }
+
+    /** How long ago a time in milliseconds since 1970 was: "just now", "5 min ago", "3 h ago", else the date. */
+    public static String formatAgol(long ms) {
+        long minutes = (System.currentTimeMillis() - ms) / 60000;
+        if (minutes < 1) {
+            return "just now";
+        } else if (minutes < 60) {
+            return minutes + " min ago";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + " h ago";
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(ms));
+    }
 }
