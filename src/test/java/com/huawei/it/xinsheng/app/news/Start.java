@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.lib.publics.news.bean.NewsNotifyResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.stub.ImSeed;
 import com.huawei.it.xinsheng.stub.server.StubServer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
@@ -51,6 +52,9 @@ public class Start {
     public void start() throws Exception {
         server();
         String screen = System.getProperty("screen", "NewsNotityActivity");
+        if ("ImMsgFragment".equals(screen)) {
+            ImSeed.fill(RuntimeEnvironment.getApplication());
+        }
         if (Boolean.getBoolean("night")) {
             setDay(false);
         }

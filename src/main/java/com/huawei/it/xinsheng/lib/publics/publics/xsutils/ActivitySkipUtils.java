@@ -10,10 +10,24 @@ import android.content.Intent;
 public class ActivitySkipUtils {
 
     private static final String NEWS = "com.huawei.it.xinsheng.app.news.";
+    private static final String IM = "com.huawei.it.xinsheng.app.im.";
 
     /** Opens a user's (or an organisation's) space. */
     public static void friendSpaceSkip(Context context, String maskId) {
         context.startActivity(new Intent().setClassName(context, NEWS + "FriendSpaceActivity")
                 .putExtra("maskId", maskId));
+    }
+
+    /** Opens the chat with a user; contentType is that of the latest message. */
+    public static void chatMsgSkip(Context context, String maskId, String maskName, String faceUrl, int contentType,
+            int flag) {
+        context.startActivity(new Intent().setClassName(context, IM + "ChatActivity").putExtra("maskId", maskId)
+                .putExtra("maskName", maskName).putExtra("faceUrl", faceUrl).putExtra("contentType", contentType)
+                .putExtra("flag", flag));
+    }
+
+    /** The service-number messages screen; the caller puts in the service ("serviceInfos"). */
+    public static Intent getServiceMsgIntent(Context context) {
+        return new Intent().setClassName(context, IM + "ServiceMsgActivity");
     }
 }
