@@ -29,8 +29,9 @@ public class ChatDAO {
     /** The recent chats of the user myMaskId (rows of msgType 1), newest first, in a list the caller may change. */
     public List<NearChatBean> queryNearChatData(String myMaskId) {
         List<NearChatBean> chats = new ArrayList<>();
-        try (Cursor cursor = helper.getReadableDatabase().query(TABLE, COLUMNS, "my_mask_id = ?",
-                new String[]{myMaskId}, null, null, "msg_time DESC")) {
+        try (SQLiteDatabase db = helper.getReadableDatabase();
+             Cursor cursor = db.query(TABLE, COLUMNS, "my_mask_id = ?", new String[]{myMaskId}, null, null,
+                     "msg_time DESC")) {
             while (cursor.moveToNext()) {
                 NearChatBean chat = new NearChatBean();
                 chat.setMsgType(1);
@@ -49,7 +50,9 @@ public class ChatDAO {
 
     /** Deletes the chat of the user myMaskId with the user maskId. */
     public void deleteDataByMaskId(String myMaskId, String maskId) {
-        helper.getWritableDatabase().delete(TABLE, "my_mask_id = ? AND mask_id = ?", new String[]{myMaskId, maskId});
+        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+            db.delete(TABLE, "my_mask_id = ? AND mask_id = ?", new String[]{myMaskId, maskId});
+        }
     }
 
     /** The chat database; msg_time is milliseconds since 1970 as text. */

@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.news.im.engine.impl;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceInfo_DBBean;
 import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceInfoEngineAble;
@@ -17,8 +18,9 @@ public class ServiceInfoEngineImpl implements ServiceInfoEngineAble {
 
     @Override
     public ServiceInfo_DBBean getServiceInfoByNodeID(String node) {
-        try (Cursor cursor = helper.getReadableDatabase().query(ServiceDBHelper.SERVICES,
-                new String[]{"nodename", "nodeicon", "nodedes"}, "nodeid = ?", new String[]{node}, null, null, null)) {
+        try (SQLiteDatabase db = helper.getReadableDatabase();
+             Cursor cursor = db.query(ServiceDBHelper.SERVICES, new String[]{"nodename", "nodeicon", "nodedes"},
+                     "nodeid = ?", new String[]{node}, null, null, null)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }

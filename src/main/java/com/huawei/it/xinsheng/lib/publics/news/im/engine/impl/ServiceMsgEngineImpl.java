@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.news.im.engine.impl;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServicePush_XMLDBBean;
 import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceMsgEngineAble;
@@ -27,7 +28,8 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngineAble {
                 + " WHERE l.mask_id = m.mask_id AND l.items_node = m.items_node ORDER BY _time DESC, _id DESC LIMIT 1)"
                 + " ORDER BY _time " + ("asc".equalsIgnoreCase(order) ? "ASC" : "DESC");
         List<ServicePush_XMLDBBean> items = new ArrayList<>();
-        try (Cursor cursor = helper.getReadableDatabase().rawQuery(sql, new String[]{NickInfo.getMaskId()})) {
+        try (SQLiteDatabase db = helper.getReadableDatabase();
+             Cursor cursor = db.rawQuery(sql, new String[]{NickInfo.getMaskId()})) {
             while (cursor.moveToNext()) {
                 ServicePush_XMLDBBean item = new ServicePush_XMLDBBean();
                 item._id = cursor.getInt(0);
@@ -42,13 +44,16 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngineAble {
 
     @Override
     public int getNotReadMsgCount(String node) {
-        return (int) DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), ServiceDBHelper.MESSAGES,
-                "mask_id = ? AND items_node = ? AND is_read = 0", new String[]{NickInfo.getMaskId(), node});
+        try (SQLiteDatabase db = helper.getReadableDatabase()) {
+            return (int) DatabaseUtils.queryNumEntries(db, ServiceDBHelper.MESSAGES,
+                    "mask_id = ? AND items_node = ? AND is_read = 0", new String[]{NickInfo.getMaskId(), node});
+        }
     }
 
     @Override
     public void delMsg(String node) {
-        helper.getWritableDatabase().delete(ServiceDBHelper.MESSAGES, "mask_id = ? AND items_node = ?",
-                new String[]{NickInfo.getMaskId(), node});
+        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+            db.delete(ServiceDBHelper.MESSAGES, "mask_id = ? AND items_node = ?", new String[]{NickInfo.getMaskId(), node});
+        }
     }
 }
