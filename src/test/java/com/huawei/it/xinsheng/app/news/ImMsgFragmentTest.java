@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.app.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,6 @@ public class ImMsgFragmentTest {
         ImSeed.serviceMsg(app, "n3", "not json", System.currentTimeMillis() - 3 * 24 * 60 * MINUTE, false);
         ListView list = open();
         assertEquals(4, list.getChildCount());
-        assertTrue(!Start.texts(list).contains("Broken Service"));
+        assertFalse(Start.texts(list).contains("Broken Service"));
     }
 }
