@@ -10,10 +10,32 @@ import android.content.Intent;
 public class ActivitySkipUtils {
 
     private static final String NEWS = "com.huawei.it.xinsheng.app.news.";
+    private static final String BBS = "com.huawei.it.xinsheng.app.bbs.";
+    private static final String CIRCLE = "com.huawei.it.xinsheng.app.circle.";
 
     /** Opens a user's (or an organisation's) space. */
     public static void friendSpaceSkip(Context context, String maskId) {
         context.startActivity(new Intent().setClassName(context, NEWS + "FriendSpaceActivity")
                 .putExtra("maskId", maskId));
+    }
+
+    /** A forum post; the caller puts in fid and card_tid. */
+    public static Intent getCardDetailIntent(Context context) {
+        return new Intent().setClassName(context, BBS + "CardDetailActivity");
+    }
+
+    /** An answer of a question post; the caller puts in fid and card_tid. */
+    public static Intent getAnswerDetailIntent(Context context) {
+        return new Intent().setClassName(context, BBS + "AnswerDetailActivity");
+    }
+
+    /** A circle post; the caller puts in circle_id, circle_name and card_tid. */
+    public static Intent getCircleDetailIntent(Context context) {
+        return new Intent().setClassName(context, CIRCLE + "CircleDetailActivity");
+    }
+
+    /** Opens the circle post tid. */
+    public static void circleCardDetailSkip(Context context, String tid) {
+        context.startActivity(getCircleDetailIntent(context).putExtra("card_tid", tid));
     }
 }
