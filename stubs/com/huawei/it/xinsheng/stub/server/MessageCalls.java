@@ -36,14 +36,18 @@ final class MessageCalls {
         return store.select("messages", m -> maskId.equals(m.getString("to")) && kind.equals(m.getString("kind")));
     }
 
-    /** category, maskId, limit: {"data":[{faceurl, maskId, maskName, cTime, info, source:{...}}]}. */
+    /** category, maskId (a known user), limit: {"data":[{faceurl, maskId, maskName, cTime, info, source:{...}}]}. */
     private JSONObject notifyList(Map<String, String> params) {
         String category = params.get("category");
         if (!CATEGORIES.contains(category)) {
             return Store.error("unknown category");
         }
+        String maskId = store.who(params, "maskId");
+        if (store.user(maskId) == null) {
+            return Store.error("user not found");
+        }
         JSONArray data = new JSONArray();
-        List<JSONObject> found = messages(store.who(params, "maskId"), category);
+        List<JSONObject> found = messages(maskId, category);
         for (JSONObject message : found.subList(0, Math.min(found.size(), Store.intParam(params, "limit", 10)))) {
             JSONObject row = pushMessage(message, true);
             JSONObject source = row.getJSONObject("source");
