@@ -104,8 +104,8 @@ public class CommentMeActivity extends BasePushMsgActivity {
                     // the skip starts its own page; the empty intent is not started
                     return;
                 } else {
-                    // Non-circle items open the circle content detail, keyed by fid and source id.
-                    intent = ActivitySkipUtils.getCircleContentDetailIntent(this);
+                    // Forum posts open the card detail, keyed by fid and source id.
+                    intent = ActivitySkipUtils.getCardDetailIntent(this);
                     intent.putExtra("fid", item.getSource().getFid());
                     intent.putExtra("card_tid", item.getSource().getSourceId());
                 }

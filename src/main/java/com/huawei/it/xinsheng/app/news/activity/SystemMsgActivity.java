@@ -17,13 +17,6 @@ import z.td.component.manager.commonadapter.AbsListView.ViewHolder;
 public class SystemMsgActivity extends BasePushMsgActivity implements IPushMsgViewLayer {
 
     @Override
-    protected int getContentLayoutId() {
-        // This override replaces the base version, so neither the day/night theme nor
-        // push_msg_activity is set from here.
-        return 0;
-    }
-
-    @Override
     protected String getActivityTitle() {
         return getString(R.string.system_message);
     }

@@ -59,10 +59,10 @@ public class PushMsgModel extends BaseModel {
                     String code = jsonObject.optString("code", "-1");
                     if (code.equals("1")) {
                         JSONArray data = jsonObject.optJSONArray("data");
+                        // The one list that the screen's adapter shows is refilled with this reply.
+                        result.clear();
                         if (data != null && data.length() > 0) {
-                            // The list is replaced only when code is "1" and data is a non-empty
-                            // array. Otherwise the previous list stays, which starts out empty.
-                            PushMsgModel.this.result = JSON.parseArray(data.toString(), PushMsgBean.class);
+                            result.addAll(JSON.parseArray(data.toString(), PushMsgBean.class));
                         }
                     }
                     // Listeners are told about every reply that parses as JSON, whatever its code,
