@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -29,7 +30,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         list.setId(View.NO_ID);
         indicator = new ProgressBar(context);
         indicator.setVisibility(View.GONE);
-        list.addHeaderView(indicator, null, false);
+        // Wrapped so that the header row takes no room while the indicator is hidden.
+        FrameLayout header = new FrameLayout(context);
+        header.addView(indicator, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.CENTER_HORIZONTAL));
+        list.addHeaderView(header, null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
