@@ -28,9 +28,7 @@ public class ImageEngine {
         Background.run(new Background.Task<Bitmap>() {
             @Override
             public Bitmap work() throws Exception {
-                try (InputStream in = new URL(url).openStream()) {
-                    return BitmapFactory.decodeStream(in);
-                }
+                return loadBitmap(url);
             }
 
             @Override
@@ -41,6 +39,13 @@ public class ImageEngine {
                 }
             }
         });
+    }
+
+    /** Fetches and decodes the image at url; for worker threads. */
+    public static Bitmap loadBitmap(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** A user's face (avatar). */
