@@ -16,4 +16,14 @@ public class ActivitySkipUtils {
         context.startActivity(new Intent().setClassName(context, NEWS + "FriendSpaceActivity")
                 .putExtra("maskId", maskId));
     }
+
+    /** The signed-in user's friend list. */
+    public static Intent getFriendListIntent(Context context) {
+        return new Intent().setClassName(context, "com.huawei.it.xinsheng.app.im.FriendListActivity");
+    }
+
+    /** Opens the screen that adds a service number. */
+    public static void AddService(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.huawei.it.xinsheng.app.im.AddServiceActivity"));
+    }
 }
