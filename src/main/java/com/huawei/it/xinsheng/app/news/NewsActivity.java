@@ -207,6 +207,8 @@ public class NewsActivity extends AppBaseActivity implements View.OnClickListene
         super.initActionBarView(isDay);
         setTitle(ResourceUtil.getString(2047148953));
         listenBackBtn(null);
+        listenRightBtn(this);
+        listenRightBtn2(this);
     }
 
 
