@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -30,10 +31,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         list.setId(View.NO_ID);
         indicator = new ProgressBar(context);
         indicator.setVisibility(View.GONE);
-        // Wrapped so that the header row takes no room while the indicator is hidden.
+        // A list keeps the room of a hidden header row; a frame around the indicator shrinks with it.
         FrameLayout header = new FrameLayout(context);
-        header.addView(indicator, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                android.view.Gravity.CENTER_HORIZONTAL));
+        header.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         list.addHeaderView(header, null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -52,4 +52,14 @@ public class ActivitySkipUtils {
     public static void circleCardDetailSkip(Context context, String tid) {
         context.startActivity(getCircleDetailIntent(context).putExtra("card_tid", tid));
     }
+
+    /** The signed-in user's friend list. */
+    public static Intent getFriendListIntent(Context context) {
+        return new Intent().setClassName(context, IM + "FriendListActivity");
+    }
+
+    /** Opens the screen that adds a service number. */
+    public static void AddService(Context context) {
+        context.startActivity(new Intent().setClassName(context, IM + "AddServiceActivity"));
+    }
 }
