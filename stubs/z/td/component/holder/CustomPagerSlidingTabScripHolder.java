@@ -36,6 +36,11 @@ public class CustomPagerSlidingTabScripHolder extends BaseHolder<ViewPager> {
         getTabScrip().notifyDataSetChanged();
     }
 
+    /** The colour of the tabs not selected, in night mode. */
+    public void setTabTextColorNight(int color) {
+        getTabScrip().setTextColorNight(color);
+    }
+
     public CustomPagerSlidingTabScrip getTabScrip() {
         getRootView();
         return tabScrip;

@@ -16,12 +16,19 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
+
 public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 
     private final LinearLayout tabs;
     private final Paint paint = new Paint();
     private ViewPager pager;
     private int textColor = Color.GRAY;
+    private int textColorNight;
+    private int textSize;
+    private int textSizeSelect;
+    private int indicatorHeight;
+    private boolean shouldExpand = true;
     private int textColorSelect = Color.BLACK;
     private int underlineColor = Color.LTGRAY;
     private int indicatorColor = Color.BLUE;
@@ -49,6 +56,9 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         setMinimumHeight(dp(44));
+        textSize = sp(15);
+        textSizeSelect = textSize;
+        indicatorHeight = dp(3);
         tabs = new LinearLayout(context);
         addView(tabs, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -73,7 +83,6 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setPadding(dp(12), 0, dp(12), 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -81,7 +90,9 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
                     pager.setCurrentItem(page);
                 }
             });
-            tabs.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            tabs.addView(tab, shouldExpand
+                    ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         updateTabStyles();
     }
@@ -89,6 +100,46 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
     public void setTextColorResource(int colorId) {
         textColor = getResources().getColor(colorId);
         updateTabStyles();
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        updateTabStyles();
+    }
+
+    /** The colour of the tabs not selected, in night mode. */
+    public void setTextColorNight(int color) {
+        textColorNight = color;
+        updateTabStyles();
+    }
+
+    /** true: the tabs share the strip's width; false: each is as wide as its title. */
+    public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
+        notifyDataSetChanged();
+    }
+
+    /** In pixels. */
+    public void setTextSize(int px) {
+        textSize = px;
+        updateTabStyles();
+    }
+
+    /** In pixels: the selected tab's title. */
+    public void setTextSizeSelect(int px) {
+        textSizeSelect = px;
+        updateTabStyles();
+    }
+
+    /** In pixels. */
+    public void setIndicatorHeight(int px) {
+        indicatorHeight = px;
+        invalidate();
+    }
+
+    public void setIndicatorColor(int color) {
+        indicatorColor = color;
+        invalidate();
     }
 
     public void setTabTextColorSelect(int color) {
@@ -107,8 +158,11 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
     }
 
     private void updateTabStyles() {
+        int normal = textColorNight != 0 && !ModeInfo.isDay() ? textColorNight : textColor;
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            ((TextView) tabs.getChildAt(i)).setTextColor(i == position ? textColorSelect : textColor);
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setTextColor(i == position ? textColorSelect : normal);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, i == position ? textSizeSelect : textSize);
         }
         invalidate();
     }
@@ -131,10 +185,14 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
             right += (next.getRight() - right) * offset;
         }
         paint.setColor(indicatorColor);
-        canvas.drawRect(left, height - dp(3), right, height, paint);
+        canvas.drawRect(left, height - indicatorHeight, right, height, paint);
     }
 
     private int dp(int value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private int sp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

@@ -19,10 +19,23 @@ public class ImageEngine {
         return INSTANCE;
     }
 
-    public void displayImage(Context context, final ImageView view, final String url) {
-        view.setTag(url);
+    public void displayImage(Context context, ImageView view, String url) {
         view.setImageDrawable(null);
+        load(view, url, 0);
+    }
+
+    /** Shows the drawable placeholder until the image comes, and the drawable error if it cannot be had. */
+    public void displayImage(Context context, ImageView view, String url, int placeholder, int error) {
+        view.setImageResource(placeholder);
+        load(view, url, error);
+    }
+
+    private void load(final ImageView view, final String url, final int error) {
+        view.setTag(url);
         if (url == null || url.isEmpty()) {
+            if (error != 0) {
+                view.setImageResource(error);
+            }
             return;
         }
         Background.run(new Background.Task<Bitmap>() {
@@ -32,10 +45,15 @@ public class ImageEngine {
             }
 
             @Override
-            public void done(Bitmap bitmap, Exception error) {
+            public void done(Bitmap bitmap, Exception failure) {
                 // A recycled row may show another image by now.
-                if (bitmap != null && url.equals(view.getTag())) {
+                if (!url.equals(view.getTag())) {
+                    return;
+                }
+                if (bitmap != null) {
                     view.setImageBitmap(bitmap);
+                } else if (error != 0) {
+                    view.setImageResource(error);
                 }
             }
         });
