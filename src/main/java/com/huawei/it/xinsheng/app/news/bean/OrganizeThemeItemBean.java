@@ -62,6 +62,10 @@ public class OrganizeThemeItemBean extends BaseBean implements ListItemHolder.IL
     public String lastTidrTime;
     public String lastTidcTime;
 
+    /**
+     * The cursor of the feed list: ThemeFragment asks for the items after the last one's feedId.
+     */
+    public String feedId;
     public String tid;
     public String title;
     public String voteCount;

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.app.news.R;
-import com.huawei.it.xinsheng.app.news.bean.NewDynamicItemBean;
 import com.huawei.it.xinsheng.app.news.bean.OrganizeThemeItemBean;
 import com.huawei.it.xinsheng.app.news.bean.OrganizeThemeObject;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
@@ -94,9 +93,9 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
 
     @Override
     public void onAttach7ImgItemClick(View convertView, int position, IAttachListable t) {
-        // Any exception here, a failed cast included, is dropped and the click does nothing.
+        // Any exception here is dropped and the click does nothing.
         try {
-            NewDynamicItemBean s = (NewDynamicItemBean) t;
+            OrganizeThemeItemBean s = (OrganizeThemeItemBean) t;
             // The photo pager opens only for items without attach entries whose filelist is
             // non-empty. position is passed on as the starting photo.
             if (s.attach == null || s.attach.size() == 0) {
