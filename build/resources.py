@@ -3,7 +3,8 @@
 
 1. Unpacks every AAR (target/aar/*.aar) and puts its classes on the class path: main ones into target/classes,
    androidx.test's monitor into target/test-classes.
-2. aapt makes R for the app, lib.publics and every AAR package, and the resource package target/news.ap_.
+2. aapt makes R for the app, lib.publics and every AAR package, and the resource package target/news.ap_;
+   the app's R is copied as R2 (ButterKnife's ids).
 3. Each folder under src/main/bundles/ becomes a shared-library resource package whose package id is the
    folder's name (0x7a, 0x47, 0x3f); the host stand-in loads them at start.
 """
@@ -65,6 +66,15 @@ def set_package_id(apk, package_id):
             z.writestr(info, data, zipfile.ZIP_STORED if info.filename == "resources.arsc" else zipfile.ZIP_DEFLATED)
 
 
+def write_r2():
+    """R2: ButterKnife's copy of the app's R, the same ids as constants for its annotations."""
+    folder = os.path.join(GEN, "com", "huawei", "it", "xinsheng", "app", "news")
+    with open(os.path.join(folder, "R.java"), encoding="utf-8") as r:
+        text = r.read().replace("public final class R {", "public final class R2 {", 1)
+    with open(os.path.join(folder, "R2.java"), "w", encoding="utf-8") as r2:
+        r2.write(text)
+
+
 def main():
     res_dirs, packages = [], []
     for aar in sorted(n for n in os.listdir(AARS) if n.endswith(".aar")):
@@ -86,6 +96,7 @@ def main():
     run("aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", GEN,
         "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"), "-S", os.path.join(ROOT, "src/main/res"),
         *res_dirs, "-I", FRAMEWORK, "--extra-packages", ":".join(packages + EXTRA), "-F", APP_APK)
+    write_r2()
 
     bundles = os.path.join(ROOT, "src/main/bundles")
     out = os.path.join(TARGET, "bundles")

@@ -29,7 +29,8 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
     protected void initActionBarView(boolean isDay) {
         super.initActionBarView(isDay);
         setTitle(ResourceUtil.getString(2047148952));
-        listenBackBtn(null);
+        listenBackBtn(this);
+        listenRightBtn(this);
     }
 
     @Override
@@ -63,8 +64,8 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
@@ -75,9 +76,9 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         int id = view.getId();
         // Goes through onBackPressed so the title-bar back button also sets RESULT_OK.
-        if (id == R.id.iv_title_bar_left_btn) {
+        if (id == R.id.leftbtn) {
             onBackPressed();
-        } else if (id == R.id.iv_title_bar_right_btn) {
+        } else if (id == R.id.rightbtn) {
             // When offline, only a toast is shown and the friend list is not opened.
             if (!AppUtil.isNetworkConnected(this)) {
                 ToastEngine.$(2047148674);

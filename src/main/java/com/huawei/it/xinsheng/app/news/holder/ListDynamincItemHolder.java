@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.huawei.it.xinsheng.app.news.R;
+import com.huawei.it.xinsheng.app.news.R2;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.ISimpleInfoWapperable;
@@ -26,7 +27,7 @@ import z.td.component.manager.image.engine.ImageEngine;
 /**
  * Row holder for IListDynamincItemable data. An optional extendHolder fills fl_attact_list.
  */
-public class ListDynamincItemHolder<ExtendHolderData> extends BaseHolder<ListDynamincItemHolder.IListDynamincItemable> {
+public class ListDynamincItemHolder extends BaseHolder<ListDynamincItemHolder.IListDynamincItemable> {
     @BindView(R2.id.face)
     RoundView face;
     @BindView(R2.id.tv_author)
@@ -46,7 +47,7 @@ public class ListDynamincItemHolder<ExtendHolderData> extends BaseHolder<ListDyn
     @BindView(R2.id.rl_list_end)
     LinearLayout rl_list_end;
 
-    private BaseHolder<ExtendHolderData> extendHolder;
+    private BaseHolder<? super IListDynamincItemable> extendHolder;
     private SimpleInfoHodler simpleInfoHodler;
 
     public ListDynamincItemHolder(Context context) {
@@ -57,7 +58,7 @@ public class ListDynamincItemHolder<ExtendHolderData> extends BaseHolder<ListDyn
      * extendHolder is fixed here. initView and refreshView both read it, so it must not change
      * between them.
      */
-    public ListDynamincItemHolder(Context context, BaseHolder<ExtendHolderData> extendHolder) {
+    public ListDynamincItemHolder(Context context, BaseHolder<? super IListDynamincItemable> extendHolder) {
         super(context);
         this.extendHolder = extendHolder;
     }
