@@ -2,9 +2,13 @@
 package com.sensorsdata.analytics.android.sdk;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 public class SensorsDataAutoTrackHelper {
 
     public static void trackViewOnClick(View view) {
+    }
+
+    public static void trackListView(AdapterView<?> list, View view, int position) {
     }
 }

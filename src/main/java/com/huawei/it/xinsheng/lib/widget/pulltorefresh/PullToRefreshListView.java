@@ -2,9 +2,12 @@ package com.huawei.it.xinsheng.lib.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -29,7 +32,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         list.setId(View.NO_ID);
         indicator = new ProgressBar(context);
         indicator.setVisibility(View.GONE);
-        list.addHeaderView(indicator, null, false);
+        // A list row keeps its height even when gone, so the indicator sits in a row that wraps it.
+        FrameLayout header = new FrameLayout(context);
+        header.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        list.addHeaderView(header, null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
