@@ -2,9 +2,7 @@ package com.huawei.it.xinsheng.lib.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -32,10 +30,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         list.setId(View.NO_ID);
         indicator = new ProgressBar(context);
         indicator.setVisibility(View.GONE);
-        // A list row keeps its height even when gone, so the indicator sits in a row that wraps it.
+        // Wrapped so that the header row takes no room while the indicator is hidden.
         FrameLayout header = new FrameLayout(context);
-        header.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        header.addView(indicator, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.CENTER_HORIZONTAL));
         list.addHeaderView(header, null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

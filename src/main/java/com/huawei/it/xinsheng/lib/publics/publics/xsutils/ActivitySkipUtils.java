@@ -11,8 +11,10 @@ import android.content.Intent;
 public class ActivitySkipUtils {
 
     private static final String NEWS = "com.huawei.it.xinsheng.app.news.";
+    private static final String IM = "com.huawei.it.xinsheng.app.im.";
+    private static final String BBS = "com.huawei.it.xinsheng.app.bbs.";
+    private static final String CIRCLE = "com.huawei.it.xinsheng.app.circle.";
     private static final String PUBLICS = "com.huawei.it.xinsheng.lib.publics.";
-    private static final String FRIEND = "com.huawei.it.xinsheng.app.friend.";
 
     /** The request code the friend list answers with the chosen friend (extras maskId, maskName). */
     private static final int FRIEND_LIST_REQUEST = 5;
@@ -21,6 +23,39 @@ public class ActivitySkipUtils {
     public static void friendSpaceSkip(Context context, String maskId) {
         context.startActivity(new Intent().setClassName(context, NEWS + "FriendSpaceActivity")
                 .putExtra("maskId", maskId));
+    }
+
+    /** Opens the chat with a user; contentType is that of the latest message. */
+    public static void chatMsgSkip(Context context, String maskId, String maskName, String faceUrl, int contentType,
+            int flag) {
+        context.startActivity(new Intent().setClassName(context, IM + "ChatActivity").putExtra("maskId", maskId)
+                .putExtra("maskName", maskName).putExtra("faceUrl", faceUrl).putExtra("contentType", contentType)
+                .putExtra("flag", flag));
+    }
+
+    /** The service-number messages screen; the caller puts in the service ("serviceInfos"). */
+    public static Intent getServiceMsgIntent(Context context) {
+        return new Intent().setClassName(context, IM + "ServiceMsgActivity");
+    }
+
+    /** A forum post; the caller puts in fid and card_tid. */
+    public static Intent getCardDetailIntent(Context context) {
+        return new Intent().setClassName(context, BBS + "CardDetailActivity");
+    }
+
+    /** An answer of a question post; the caller puts in fid and card_tid. */
+    public static Intent getAnswerDetailIntent(Context context) {
+        return new Intent().setClassName(context, BBS + "AnswerDetailActivity");
+    }
+
+    /** A circle post; the caller puts in circle_id, circle_name and card_tid. */
+    public static Intent getCircleDetailIntent(Context context) {
+        return new Intent().setClassName(context, CIRCLE + "CircleDetailActivity");
+    }
+
+    /** Opens the circle post tid. */
+    public static void circleCardDetailSkip(Context context, String tid) {
+        context.startActivity(getCircleDetailIntent(context).putExtra("card_tid", tid));
     }
 
     /** Opens a user's signatures. */
@@ -36,7 +71,7 @@ public class ActivitySkipUtils {
 
     /** Opens the friend list for optype (what a chosen friend is for). */
     public static void FriendListSkip(Activity activity, int optype) {
-        activity.startActivityForResult(new Intent().setClassName(activity, FRIEND + "FriendListActivity")
+        activity.startActivityForResult(new Intent().setClassName(activity, IM + "FriendListActivity")
                 .putExtra("optype", optype), FRIEND_LIST_REQUEST);
     }
 }
