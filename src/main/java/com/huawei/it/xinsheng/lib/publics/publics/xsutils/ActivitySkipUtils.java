@@ -58,6 +58,16 @@ public class ActivitySkipUtils {
         context.startActivity(getCircleDetailIntent(context).putExtra("card_tid", tid));
     }
 
+    /** The signed-in user's friend list. */
+    public static Intent getFriendListIntent(Context context) {
+        return new Intent().setClassName(context, IM + "FriendListActivity");
+    }
+
+    /** Opens the screen that adds a service number. */
+    public static void AddService(Context context) {
+        context.startActivity(new Intent().setClassName(context, IM + "AddServiceActivity"));
+    }
+
     /** Opens a user's signatures. */
     public static void SpaceSignSkip(Context context, String maskId) {
         context.startActivity(new Intent().setClassName(context, NEWS + "FriendSpaceSignActivity")
@@ -71,7 +81,6 @@ public class ActivitySkipUtils {
 
     /** Opens the friend list for optype (what a chosen friend is for). */
     public static void FriendListSkip(Activity activity, int optype) {
-        activity.startActivityForResult(new Intent().setClassName(activity, IM + "FriendListActivity")
-                .putExtra("optype", optype), FRIEND_LIST_REQUEST);
+        activity.startActivityForResult(getFriendListIntent(activity).putExtra("optype", optype), FRIEND_LIST_REQUEST);
     }
 }
