@@ -61,7 +61,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected boolean isReadyForPullStart() {
         ListView list = getRefreshableView();
-        return list.getFirstVisiblePosition() == 0
+        // The indicator's row has no height while hidden, so the list lays out from the first item below it.
+        return list.getFirstVisiblePosition() <= list.getHeaderViewsCount()
                 && (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= list.getPaddingTop());
     }
 

@@ -20,7 +20,7 @@ import z.td.component.manager.image.engine.ImageEngine;
 
 /**
  * A row of a list: face, author, time, title, info, summary and an image, each shown when the item fills it. A
- * tap opens the item's link (zgetFromurl), if it has one.
+ * tap opens the item's link (zgetFromurl), if it has one; a row without one leaves the tap to its list.
  */
 public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> implements View.OnClickListener {
 
@@ -85,6 +85,8 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
         }
         show(iv_arrow, data.isShowArrow());
         show(v_line, !data.isCloseLine());
+        // A row without a link leaves its taps to the list it is in.
+        getRootView().setClickable(!TextUtils.isEmpty(data.zgetFromurl()));
     }
 
     /** The face, in its frame when it has one; with no face, the stand-in face when the item asks for it. */
