@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CentrerImageSpan;
 
 import z.td.component.manager.image.engine.ImageEngine;
@@ -20,6 +21,8 @@ import z.td.component.utils.Background;
 
 /** Helpers of the app's views. */
 public class XsViewUtil {
+
+    private static final String KEY_SHOW_LIST_IMAGES = "showListImages";
 
     /** Shows the face inside its frame: both images are fetched and drawn into one, the face inset by a sixth. */
     public static void displayMergeBitmap2(Context context, final String boxUrl, final String faceUrl,
@@ -59,9 +62,33 @@ public class XsViewUtil {
 
     /** The text with the reading icon after it. */
     public static CharSequence appenReadingIcon(Context context, Spannable text, TextView textView) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(text).append(" ");
-        builder.setSpan(new CentrerImageSpan(context, R.drawable.icon_reading, true), builder.length() - 1,
-                builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return appendIcon(context, new SpannableStringBuilder(text), R.drawable.icon_reading);
+    }
+
+    /** The text with a flag icon after it for each flag drawable; a 0 flag is off. */
+    public static CharSequence appenXsTitleFlagIcon(Context context, CharSequence text, TextView textView,
+                                                    int... flags) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        for (int flag : flags) {
+            if (flag != 0) {
+                appendIcon(context, builder, flag);
+            }
+        }
         return builder;
+    }
+
+    private static SpannableStringBuilder appendIcon(Context context, SpannableStringBuilder builder, int drawableId) {
+        builder.append(" ");
+        builder.setSpan(new CentrerImageSpan(context, drawableId, true), builder.length() - 1, builder.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    /** Runs the image loader unless the user turned list images off (the setting "showListImages"). */
+    public static void loadImgUseUserSet(Context context, ImageView view, Runnable loader) {
+        if (context.getSharedPreferences(UserInfo.SETTINGS, Context.MODE_PRIVATE).getBoolean(KEY_SHOW_LIST_IMAGES,
+                true)) {
+            loader.run();
+        }
     }
 }
