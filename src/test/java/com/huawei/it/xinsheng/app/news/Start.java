@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.lib.publics.news.bean.NewsNotifyResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.stub.server.StubServer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
@@ -99,7 +101,8 @@ public class Start {
 
     /**
      * The server stand-in, one for the whole run (the app reads its address once), put back to its seed,
-     * with its signed-in user written into the settings as the sign-in module would.
+     * with its signed-in user written into the settings and its nick into the local data (the active one, status
+     * "1") as the sign-in module would.
      */
     static StubServer server() {
         if (server == null) {
@@ -112,7 +115,10 @@ public class Start {
                 .putString(NickInfo.KEY_MASK_ID, user.getString("maskId"))
                 .putString(NickInfo.KEY_MASK_NAME, user.getString("maskName"))
                 .putBoolean(UserInfo.KEY_IS_ADMIN, "1".equals(user.getString("isAdmin")))
-                .putBoolean(UserInfo.KEY_IS_VISITOR, user.getBooleanValue("isVisitor")).commit();
+                .putBoolean(UserInfo.KEY_IS_VISITOR, user.getBooleanValue("isVisitor"))
+                .putInt(UserInfo.KEY_USER_TYPE, user.getIntValue("userType")).commit();
+        DBService.get().insertOrReplace(new Nick(null, user.getString("maskId"), user.getString("maskName"),
+                user.getString("trueUserName"), user.getString("faceurl"), "1"));
         return server;
     }
 

@@ -7,9 +7,15 @@ public class UserInfo {
     public static final String SETTINGS = "xs_settings";
     public static final String KEY_IS_VISITOR = "isVisitor";
     public static final String KEY_IS_ADMIN = "isAdmin";
+    public static final String KEY_USER_TYPE = "userType";
 
     public static boolean isVisitor() {
         return NickInfo.settings().getBoolean(KEY_IS_VISITOR, false);
+    }
+
+    /** 1: a registered user, who gets the full screens. */
+    public static int getUserType() {
+        return NickInfo.settings().getInt(KEY_USER_TYPE, 0);
     }
 
     /** An admin's powers count only while the admin switch is on. */
