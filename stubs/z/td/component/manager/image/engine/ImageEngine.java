@@ -4,6 +4,7 @@ package z.td.component.manager.image.engine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -41,6 +42,11 @@ public class ImageEngine {
                 }
             }
         });
+    }
+
+    /** For a fragment's view; the last argument (a look of the image in the library) is not used here. */
+    public void displayImage(Fragment fragment, ImageView view, String url, int option) {
+        displayImage(fragment.getActivity(), view, url);
     }
 
     /** A user's face (avatar). */
