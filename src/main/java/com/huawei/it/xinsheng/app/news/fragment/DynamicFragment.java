@@ -31,8 +31,8 @@ import com.alibaba.fastjson.JSON;
 import com.huawei.it.xinsheng.app.news.NewsNotityActivity;
 import com.huawei.it.xinsheng.app.news.R;
 import com.huawei.it.xinsheng.app.news.interfaces.OnLeftViewDataListener;
-import com.huawei.it.xinsheng.app.news.request.NewsRequests;
 import com.huawei.it.xinsheng.app.news.request.Parsers;
+import com.huawei.it.xinsheng.app.news.request.ZoomRequest;
 import com.huawei.it.xinsheng.app.news.view.CommentsListView;
 import com.huawei.it.xinsheng.app.news.view.NewsNotifyView;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
@@ -44,6 +44,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.ActionComment;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.ActionResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.ReqParams;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
@@ -61,8 +62,6 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
 import java.io.Serializable;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +77,6 @@ import z.td.component.utils.AppUtil;
 import z.td.component.utils.JsonUtil;
 import z.td.component.utils.LogUtil;
 import z.td.component.utils.ResourceUtil;
-import z.td.component.utils.StringUtil;
 import z.td.component.utils.TimeUtils;
 
 /**
@@ -156,56 +154,50 @@ public class DynamicFragment extends Fragment implements
                 if (!upd.isShowing()) {
                     upd.show();
                 }
-                try {
-                    // The text goes into URL parameters, so it is percent-encoded as UTF-8. Every
-                    // Java platform supports UTF-8, so the catch below is not reached in practice.
-                    String encodeContent = URLEncoder.encode(content, "UTF-8");
-                    NewsRequests.addNewsCateList(
-                            getActivity(),
-                            StringUtil.jointingUrlParams("content", encodeContent),
-                            new ZBaseCallImpl<JSONObject>() {
-                                
-                                @Override
-                                public void onResponseClass(@NonNull JSONObject response) {
-                                    super.onResponseClass(response);
-                                    if (getActivity() == null && !isAdded()) {
-                                        return;
-                                    }
-                                    String status = response.optString("code",
-                                            "0");
-                                    // Only code "1" counts as success. Any other code shows
-                                    // nothing, and the dialog is closed by onRequestAfter either
-                                    // way.
-                                    if (status.equals("1")) {
-                                        DialogUtil.closeDialogSafe(
-                                                getActivity(), upd);
-                                        ToastEngine.$(ResourceUtil
-                                                .getString(2047148544));
-                                        
-                                        // Starts a refresh without scrolling, so the new post is
-                                        // reloaded into the list.
-                                        historyMsg.setRefreshing(false);
-                                    }
+                ZoomRequest.reqAddNewsCateList(
+                        getActivity(),
+                        result.getMaskId(),
+                        ReqParams.toMap("content", content),
+                        new ZBaseCallImpl<JSONObject>() {
+                            
+                            @Override
+                            public void onResponseClass(@NonNull JSONObject response) {
+                                super.onResponseClass(response);
+                                if (getActivity() == null && !isAdded()) {
+                                    return;
                                 }
-                                
-                                @Override
-                                public void onRequestAfter() {
-                                    super.onRequestAfter();
-                                    // Runs after both success and error, so the progress dialog
-                                    // never stays open once the request ends.
-                                    DialogUtil.closeDialogSafe(getActivity(), upd);
-                                }
-                                
-                                @Override
-                                public void onErrorResponse(int code, @NonNull String msg) {
-                                    super.onErrorResponse(code, msg);
+                                String status = response.optString("code",
+                                        "0");
+                                // Only code "1" counts as success. Any other code shows
+                                // nothing, and the dialog is closed by onRequestAfter either
+                                // way.
+                                if (status.equals("1")) {
+                                    DialogUtil.closeDialogSafe(
+                                            getActivity(), upd);
                                     ToastEngine.$(ResourceUtil
-                                            .getString(2047148543) + msg);
+                                            .getString(2047148544));
+                                    
+                                    // Starts a refresh without scrolling, so the new post is
+                                    // reloaded into the list.
+                                    historyMsg.setRefreshing(false);
                                 }
-                            });
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                            }
+                            
+                            @Override
+                            public void onRequestAfter() {
+                                super.onRequestAfter();
+                                // Runs after both success and error, so the progress dialog
+                                // never stays open once the request ends.
+                                DialogUtil.closeDialogSafe(getActivity(), upd);
+                            }
+                            
+                            @Override
+                            public void onErrorResponse(int code, @NonNull String msg) {
+                                super.onErrorResponse(code, msg);
+                                ToastEngine.$(ResourceUtil
+                                        .getString(2047148543) + msg);
+                            }
+                        });
             } else {
                 String actionType = actions.get(position).getActionType();
                 // 论坛留言
@@ -320,7 +312,7 @@ public class DynamicFragment extends Fragment implements
         // (bClear) or an empty list sends an empty cursor, which asks for the first page.
         String dateline = !bClear && actions.size() != 0 ? actions.get(
                 actions.size() - 1).getActionId() : "";
-        NewsRequests.reqDynamicList(getActivity(), "", dateline, rowCount,
+        ZoomRequest.reqDynamicList(getActivity(), "", dateline, rowCount,
                 new ZBaseCallImpl<JSONObject>() {
                     
                     @Override
@@ -370,10 +362,10 @@ public class DynamicFragment extends Fragment implements
     
     /**
      * Sends a forum reply for the row at position. On success, the comment id comes from "pid" for
-     * forum items or from mResult.id for space items, and the comment is appended locally.
+     * forum items or from result.id for space items, and the comment is appended locally.
      */
     private void requestForumComment(final Nick nickResult) {
-        NewsRequests.reqDynamicForumReplay(getActivity(), RequestParameter.getParamJson(
+        ZoomRequest.reqDynamicForumReplay(getActivity(), RequestParameter.getParamJson(
                 content,
                 actions.get(position).getTagetId(), nickResult.getMaskId(),
                 nickResult.getMaskName(), getActivity()),
@@ -398,7 +390,7 @@ public class DynamicFragment extends Fragment implements
                             } else if (actions.get(position).getField()
                                     .equals("space")) {
                                 newComment.setCommentId(response.getJSONObject(
-                                        "mResult").getString("id"));
+                                        "result").getString("id"));
                             }
                         } catch (JSONException e) {
                             LogUtil.$_sys("---Exception---" + e.getMessage());
@@ -437,7 +429,7 @@ public class DynamicFragment extends Fragment implements
     }
     
     private void requestGroupComment(final Nick nickResult) {
-        NewsRequests.reqDynamicCircleReplay(getActivity(),
+        ZoomRequest.reqDynamicCircleReplay(getActivity(),
                 Parsers.getGroupParamJson(content, actions.get(position)
                         .getTagetId(), getActivity(), nickResult.getMaskId(), nickResult.getMaskName()),
                 new ZBaseCallImpl<JSONObject>() {
@@ -462,7 +454,7 @@ public class DynamicFragment extends Fragment implements
     }
     
     private void requestSignComment(final Nick nickResult) {
-        NewsRequests.reqDynamicSignReplay(getActivity(), Parsers.getSignParamJson(
+        ZoomRequest.reqDynamicSignReplay(getActivity(), Parsers.getSignParamJson(
                 content, actions.get(position).getField(),
                 actions.get(position).getActionType(), actions.get(position)
                         .getTagetId(), nickResult.getMaskId(),
@@ -569,7 +561,7 @@ public class DynamicFragment extends Fragment implements
             // "space" is checked before the fid here, the reverse of the forum path. A
             // JSONException leaves the comment id unset, but the comment is still added.
             if (actions.get(position).getField().equals("space")) {
-                newComment.setCommentId(response.getJSONObject("mResult")
+                newComment.setCommentId(response.getJSONObject("result")
                         .getString("id"));
             } else if (actions.get(position).getFid().equals("forum")
                     || actions.get(position).getFid().equals("forum")) {
