@@ -2,21 +2,25 @@
 // loading, which hands results to the main thread and can tell when nothing is in flight.
 package z.td.component.utils;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class Background {
 
     private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
-    private static final AtomicInteger PENDING = new AtomicInteger();
+
+    /** The application whose work is counted: work of an application that has ended (a test's) is not. */
+    private static Context counted;
+    private static int pending;
 
     /** Runs work off the main thread, then done on the main thread. */
     public static <T> void run(final Task<T> task) {
-        PENDING.incrementAndGet();
+        final Context owner = AppUtil.getContext();
+        count(owner, 1);
         final Handler main = new Handler(Looper.getMainLooper());
         POOL.execute(new Runnable() {
             @Override
@@ -36,7 +40,7 @@ public class Background {
                         try {
                             task.done(value, failure);
                         } finally {
-                            PENDING.decrementAndGet();
+                            count(owner, -1);
                         }
                     }
                 });
@@ -44,9 +48,20 @@ public class Background {
         });
     }
 
-    /** True when no work is running or waiting to be delivered. */
-    public static boolean isIdle() {
-        return PENDING.get() == 0;
+    private static synchronized void count(Context owner, int change) {
+        if (owner != counted) {
+            if (change < 0) {
+                return;
+            }
+            counted = owner;
+            pending = 0;
+        }
+        pending += change;
+    }
+
+    /** True when no work of the running application is running or waiting to be delivered. */
+    public static synchronized boolean isIdle() {
+        return counted != AppUtil.getContext() || pending == 0;
     }
 
     public interface Task<T> {

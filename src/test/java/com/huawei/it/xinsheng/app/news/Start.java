@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -75,11 +77,29 @@ public class Start {
         System.out.println("== picture: " + picture(root, screen));
     }
 
-    /** A fragment that no activity of the module hosts, in a plain FragmentActivity as its host would. */
+    /** A fragment that no activity of the module hosts, in a plain FragmentActivity (Host) as its host would. */
     static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
+    }
+
+    /**
+     * A plain FragmentActivity that hands the system a copy of each Intent it starts, as the system takes it (it
+     * parcels the Intent at once, so a list put in as an extra and changed afterwards is sent as it was).
+     */
+    public static class Host extends FragmentActivity {
+        @Override
+        public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+            Parcel parcel = Parcel.obtain();
+            try {
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                super.startActivityForResult(Intent.CREATOR.createFromParcel(parcel), requestCode, options);
+            } finally {
+                parcel.recycle();
+            }
+        }
     }
 
     /** Extras from JSON: texts and numbers as they are; NewsResult as the list of notifications. */
