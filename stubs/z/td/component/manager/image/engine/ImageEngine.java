@@ -29,9 +29,7 @@ public class ImageEngine {
         Background.run(new Background.Task<Bitmap>() {
             @Override
             public Bitmap work() throws Exception {
-                try (InputStream in = new URL(url).openStream()) {
-                    return BitmapFactory.decodeStream(in);
-                }
+                return loadBitmap(url);
             }
 
             @Override
@@ -47,6 +45,13 @@ public class ImageEngine {
     /** For a fragment's view; the last argument (a look of the image in the library) is not used here. */
     public void displayImage(Fragment fragment, ImageView view, String url, int option) {
         displayImage(fragment.getActivity(), view, url);
+    }
+
+    /** Fetches and decodes the image at url; for worker threads. */
+    public static Bitmap loadBitmap(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** A user's face (avatar). */

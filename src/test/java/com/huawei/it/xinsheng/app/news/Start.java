@@ -23,6 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
+import com.huawei.it.xinsheng.stub.ImSeed;
 import com.huawei.it.xinsheng.stub.server.StubServer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
@@ -55,6 +56,9 @@ public class Start {
     public void start() throws Exception {
         server();
         String screen = System.getProperty("screen", "NewsNotityActivity");
+        if ("ImMsgFragment".equals(screen)) {
+            ImSeed.fill(RuntimeEnvironment.getApplication());
+        }
         if (Boolean.getBoolean("night")) {
             setDay(false);
         }

@@ -10,10 +10,56 @@ import android.content.Intent;
 public class ActivitySkipUtils {
 
     private static final String NEWS = "com.huawei.it.xinsheng.app.news.";
+    private static final String IM = "com.huawei.it.xinsheng.app.im.";
+    private static final String BBS = "com.huawei.it.xinsheng.app.bbs.";
+    private static final String CIRCLE = "com.huawei.it.xinsheng.app.circle.";
 
     /** Opens a user's (or an organisation's) space. */
     public static void friendSpaceSkip(Context context, String maskId) {
         context.startActivity(new Intent().setClassName(context, NEWS + "FriendSpaceActivity")
                 .putExtra("maskId", maskId));
+    }
+
+    /** Opens the chat with a user; contentType is that of the latest message. */
+    public static void chatMsgSkip(Context context, String maskId, String maskName, String faceUrl, int contentType,
+            int flag) {
+        context.startActivity(new Intent().setClassName(context, IM + "ChatActivity").putExtra("maskId", maskId)
+                .putExtra("maskName", maskName).putExtra("faceUrl", faceUrl).putExtra("contentType", contentType)
+                .putExtra("flag", flag));
+    }
+
+    /** The service-number messages screen; the caller puts in the service ("serviceInfos"). */
+    public static Intent getServiceMsgIntent(Context context) {
+        return new Intent().setClassName(context, IM + "ServiceMsgActivity");
+    }
+
+    /** A forum post; the caller puts in fid and card_tid. */
+    public static Intent getCardDetailIntent(Context context) {
+        return new Intent().setClassName(context, BBS + "CardDetailActivity");
+    }
+
+    /** An answer of a question post; the caller puts in fid and card_tid. */
+    public static Intent getAnswerDetailIntent(Context context) {
+        return new Intent().setClassName(context, BBS + "AnswerDetailActivity");
+    }
+
+    /** A circle post; the caller puts in circle_id, circle_name and card_tid. */
+    public static Intent getCircleDetailIntent(Context context) {
+        return new Intent().setClassName(context, CIRCLE + "CircleDetailActivity");
+    }
+
+    /** Opens the circle post tid. */
+    public static void circleCardDetailSkip(Context context, String tid) {
+        context.startActivity(getCircleDetailIntent(context).putExtra("card_tid", tid));
+    }
+
+    /** The signed-in user's friend list. */
+    public static Intent getFriendListIntent(Context context) {
+        return new Intent().setClassName(context, IM + "FriendListActivity");
+    }
+
+    /** Opens the screen that adds a service number. */
+    public static void AddService(Context context) {
+        context.startActivity(new Intent().setClassName(context, IM + "AddServiceActivity"));
     }
 }
