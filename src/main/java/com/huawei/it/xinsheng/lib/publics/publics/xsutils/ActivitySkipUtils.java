@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.xsutils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 /**
  * Builds and starts the Intents of the screens a job opens. Screens of other modules are named by
@@ -13,6 +14,10 @@ public class ActivitySkipUtils {
     private static final String IM = "com.huawei.it.xinsheng.app.im.";
     private static final String BBS = "com.huawei.it.xinsheng.app.bbs.";
     private static final String CIRCLE = "com.huawei.it.xinsheng.app.circle.";
+    private static final String ALBUM = "com.huawei.it.xinsheng.app.album.";
+
+    /** The request code the friend list answers with the chosen friend (extras maskId, maskName). */
+    private static final int FRIEND_LIST_REQUEST = 5;
 
     /** Opens a user's (or an organisation's) space. */
     public static void friendSpaceSkip(Context context, String maskId) {
@@ -61,5 +66,34 @@ public class ActivitySkipUtils {
     /** Opens the screen that adds a service number. */
     public static void AddService(Context context) {
         context.startActivity(new Intent().setClassName(context, IM + "AddServiceActivity"));
+    }
+
+    /** Opens the friend list for optype (what a chosen friend is for); the answer goes to the fragment. */
+    public static void FriendListSkip(Fragment fragment, int optype) {
+        fragment.startActivityForResult(getFriendListIntent(fragment.getActivity()).putExtra("optype", optype),
+                FRIEND_LIST_REQUEST);
+    }
+
+    /** A circle's page; the caller puts in gid and gName. */
+    public static Intent getCircleContentDetailIntent(Context context) {
+        return new Intent().setClassName(context, CIRCLE + "CircleContentDetailActivity");
+    }
+
+    /** A circle's album; the caller puts in gid, gName and albumId. */
+    public static Intent getCircleImageListTwoIntent(Context context) {
+        return new Intent().setClassName(context, CIRCLE + "CircleImageListTwoActivity");
+    }
+
+    /** The editor of a new circle post of the type. */
+    public static Intent getCirclePostThreadIntent(Context context, int type) {
+        return new Intent().setClassName(context, CIRCLE + "CirclePostThreadActivity").putExtra("type", type);
+    }
+
+    /** Opens the album albumId of the user maskId. */
+    public static Intent getFriendSpacePhotosDetailIntent(Context context, String maskId, String albumId) {
+        Intent intent = new Intent().setClassName(context, ALBUM + "PhotosDetailActivity").putExtra("maskId", maskId)
+                .putExtra("albumId", albumId);
+        context.startActivity(intent);
+        return intent;
     }
 }

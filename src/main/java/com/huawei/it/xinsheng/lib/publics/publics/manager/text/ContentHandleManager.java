@@ -97,6 +97,11 @@ public class ContentHandleManager {
         return "";
     }
 
+    /** A mention of the user maskId (nick maskName) shown as name, in xs content. */
+    public static String CreateAtHtmlStr(String maskName, String maskId, String name) {
+        return "[at=" + VOUtil.get(maskId) + "]" + VOUtil.get(name) + "[/at]";
+    }
+
     /** Puts factory's span in the place of each span of the type. */
     public static <T> void replaceSpan(Spannable text, Class<T> type, SpanReplaceFactory<T> factory) {
         for (T old : text.getSpans(0, text.length(), type)) {
