@@ -63,23 +63,10 @@ public class NewsActivityTest {
     private ListView list(Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return find(fragment.getView(), ListView.class);
+                return Start.find(fragment.getView(), ListView.class);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static int rows(ListView list) {
@@ -91,7 +78,7 @@ public class NewsActivityTest {
     }
 
     private static TextView tab(NewsActivity activity, int index) {
-        return (TextView) ((ViewGroup) find(activity.getWindow().getDecorView(), CustomPagerSlidingTabScrip.class)
+        return (TextView) ((ViewGroup) Start.find(activity.getWindow().getDecorView(), CustomPagerSlidingTabScrip.class)
                 .getChildAt(0)).getChildAt(index);
     }
 
@@ -169,7 +156,7 @@ public class NewsActivityTest {
         while (comments.getFirstVisiblePosition() > 0) {
             comments.scrollListBy(-comments.getHeight());
         }
-        View pull = find(activity.findViewById(R.id.fl_contain), PullToRefreshListView.class);
+        View pull = Start.find(activity.findViewById(R.id.fl_contain), PullToRefreshListView.class);
         long now = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));

@@ -164,6 +164,20 @@ public class Start {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The first view of the type in the tree of view, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews, one a line. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
