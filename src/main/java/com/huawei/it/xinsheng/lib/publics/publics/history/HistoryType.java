@@ -20,9 +20,14 @@ public class HistoryType {
     public static boolean isBrowser(Object item) {
         try {
             Object tid = item.getClass().getField("tid").get(item);
-            return tid != null && BROWSED.contains(tid.toString());
+            return tid != null && isBrowserCard(tid.toString());
         } catch (ReflectiveOperationException e) {
             return false;
         }
+    }
+
+    /** True when the thread tid was opened. */
+    public static boolean isBrowserCard(String tid) {
+        return BROWSED.contains(tid);
     }
 }

@@ -1,5 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.widget.commonhodler;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
+
+import java.util.List;
+
 /**
  * An item whose pictures Attach7ImgListHodler shows.
  */
@@ -10,4 +14,10 @@ public interface IAttachListable {
 
     /** The pictures' URLs, or null. */
     String[] zgetImageUrlList();
+
+    String zgetAttachInfoText();
+
+    List<ImageBean> zgetAttachImageList();
+
+    boolean isAdsTypeImage();
 }

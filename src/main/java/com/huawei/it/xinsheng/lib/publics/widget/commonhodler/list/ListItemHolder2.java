@@ -36,5 +36,8 @@ public class ListItemHolder2 extends ListItemHolder {
 
     /** An item of such a row; the body holder's data type is the item's too. */
     public interface IListItemable2 extends IListItemable {
+
+        /** Opens what the item is about (its thread, page or signatures). */
+        void open(Context context);
     }
 }
