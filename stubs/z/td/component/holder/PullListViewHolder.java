@@ -8,19 +8,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.holder.base.BaseViewHolder;
+import z.td.component.holder.base.HolderAdapter;
 import z.td.component.manager.toast.ToastEngine;
 
 public abstract class PullListViewHolder<T> extends BaseViewHolder<T> {
@@ -59,21 +54,7 @@ public abstract class PullListViewHolder<T> extends BaseViewHolder<T> {
 
     @Override
     protected void initListener() {
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (pageCall != null) {
-                    pageCall.refresh();
-                }
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (pageCall != null) {
-                    pageCall.loadMore();
-                }
-            }
-        });
+        pageOnPulls(listView);
         stateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,8 +76,7 @@ public abstract class PullListViewHolder<T> extends BaseViewHolder<T> {
 
     @Override
     public void onPageLoaded(boolean firstPage, boolean hasMore) {
-        listView.onRefreshComplete();
-        listView.setMode(hasMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+        endRefresh(listView, hasMore);
     }
 
     @Override
@@ -152,25 +132,10 @@ public abstract class PullListViewHolder<T> extends BaseViewHolder<T> {
         });
     }
 
-    private class Adapter extends BaseAdapter {
+    private class Adapter extends HolderAdapter<T> {
 
-        private List<T> items() {
-            return getData() == null ? new ArrayList<T>() : getData();
-        }
-
-        @Override
-        public int getCount() {
-            return items().size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items().get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        Adapter() {
+            super(PullListViewHolder.this, PullListViewHolder.this::getHolder);
         }
 
         @Override
@@ -181,15 +146,6 @@ public abstract class PullListViewHolder<T> extends BaseViewHolder<T> {
         @Override
         public int getItemViewType(int position) {
             return getHolderType(position);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public View getView(int position, View convertView, ViewGroup parent) {
-            BaseHolder<T> holder = convertView == null ? getHolder(position) : (BaseHolder<T>) convertView.getTag();
-            holder.setData(items().get(position));
-            holder.getRootView().setTag(holder);
-            return holder.getRootView();
         }
     }
 }

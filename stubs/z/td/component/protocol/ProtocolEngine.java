@@ -20,6 +20,11 @@ public class ProtocolEngine {
         return new UnionNetProtocol<T>();
     }
 
+    /** A request whose reply is parsed into the class its ZBaseCallImpl listener names. */
+    public <T> IProtNetAble<T> getNetProtocol(Context context) {
+        return getUnionNetProtocol(context);
+    }
+
     public <T> IProtPageAble<T> getUnionPageNetProtocol(Context context) {
         return new UnionPageNetProtocol<T>();
     }

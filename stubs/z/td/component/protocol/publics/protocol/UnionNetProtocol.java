@@ -13,6 +13,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import z.td.component.protocol.publics.callback.IBaseCall;
+import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 import z.td.component.utils.Background;
 
 public class UnionNetProtocol<T> implements IProtNetAble<T> {
@@ -48,7 +49,11 @@ public class UnionNetProtocol<T> implements IProtNetAble<T> {
 
     @Override
     public void loadData() {
-        load(url, postParams, responseClass, listener);
+        Class<T> type = responseClass;
+        if (type == null && listener instanceof ZBaseCallImpl) {
+            type = ((ZBaseCallImpl<T>) listener).getResponseClazz();
+        }
+        load(url, postParams, type, listener);
     }
 
     /** Fetches url (a POST when form fields are given) and delivers the reply to listener. */

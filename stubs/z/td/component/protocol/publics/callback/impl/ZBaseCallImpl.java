@@ -6,10 +6,18 @@ import z.td.component.utils.LogUtil;
 
 public class ZBaseCallImpl<T> implements IBaseCall<T> {
 
+    private Class<T> responseClass;
+
     public ZBaseCallImpl() {
     }
 
+    /** What the reply is parsed into when the request names no class itself. */
     public ZBaseCallImpl(Class<T> responseClass) {
+        this.responseClass = responseClass;
+    }
+
+    public Class<T> getResponseClazz() {
+        return responseClass;
     }
 
     @Override

@@ -3,17 +3,13 @@ package com.huawei.it.xinsheng.lib.widget.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
 /** A ListView that refreshes when pulled down; its refreshing indicator is the list's one header row. */
-public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
     private ProgressBar indicator;
-    private AbsListView.OnScrollListener scrollListener;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -30,50 +26,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         indicator = new ProgressBar(context);
         indicator.setVisibility(View.GONE);
         list.addHeaderView(indicator, null, false);
-        list.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollListener != null) {
-                    scrollListener.onScrollStateChanged(view, scrollState);
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (scrollListener != null) {
-                    scrollListener.onScroll(view, first, visible, total);
-                }
-                // Only a list longer than the screen has an end to reach.
-                if (total > visible && first + visible >= total) {
-                    onEndReached();
-                }
-            }
-        });
-        return list;
-    }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        ListView list = getRefreshableView();
-        return list.getFirstVisiblePosition() == 0
-                && (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= list.getPaddingTop());
+        return watchScroll(list);
     }
 
     @Override
     protected void onRefreshingChanged(boolean refreshing) {
         indicator.setVisibility(refreshing ? View.VISIBLE : View.GONE);
-    }
-
-    public void setAdapter(ListAdapter adapter) {
-        getRefreshableView().setAdapter(adapter);
-    }
-
-    /** Positions count the header row. */
-    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        getRefreshableView().setOnItemClickListener(listener);
-    }
-
-    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        this.scrollListener = listener;
     }
 }

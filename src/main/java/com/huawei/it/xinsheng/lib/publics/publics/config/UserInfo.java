@@ -12,9 +12,9 @@ public class UserInfo {
         return NickInfo.settings().getBoolean(KEY_IS_VISITOR, false);
     }
 
-    /** An admin's powers count only while the admin switch is on. */
-    public static boolean isAdmin(boolean adminSwitch) {
-        return adminSwitch && NickInfo.settings().getBoolean(KEY_IS_ADMIN, false);
+    /** Whether the signed-in user is an admin; defValue while the settings do not say. Callers check the switch too. */
+    public static boolean isAdmin(boolean defValue) {
+        return NickInfo.settings().getBoolean(KEY_IS_ADMIN, defValue);
     }
 
     public static boolean getOpenAdminSwitch() {
