@@ -58,6 +58,13 @@ public class FriendSpaceActivity extends AppBaseActivity {
     }
 
     @Override
+    protected void initContentView(Bundle savedInstanceState) {
+        // The fragment is replaced into the container by the larger app's id, which no layout of
+        // this module can name.
+        findViewById(R.id.space_container).setId(2047475990);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent must come before recreate so the recreated activity reads the new maskId in

@@ -123,14 +123,14 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		pullListViewHolder = new PullListViewHolder<SpaceMessageResult>(this) {
 
 			@Override
-			protected BaseHolder<SpaceMessageResult> getHolder(final int position) {
+			protected BaseHolder<SpaceMessageResult> getHolder(int position) {
 				return new NewsUserSpaceMessageItemOuterHolder(mContext,new OnDeleteListener(){
 
 					@Override
-					public void onDelete() {
-						// Removes the item from results, the same list handed to the holder, and
-						// then shows that list again.
-						results.remove(position);
+					public void onDelete(SpaceMessageResult message) {
+						// Removes the deleted message from results, the same list handed to the
+						// holder, and then shows that list again.
+						results.remove(message);
 						pullListViewHolder.setData(results);
 					}
 					
@@ -263,10 +263,10 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 	public void onClick(View v) {
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		switch (v.getId()) {
-		case R.id.base_ab_right_ibtn2:
+		case R.id.rightbtn2:
 			onCommenClick(0, null);
 			break;
-		case R.id.base_left_ibtn_back:
+		case R.id.leftbtn:
 			this.finish();
 			break;
 		case R.id.news_chat_other_inner_send_btn:

@@ -245,9 +245,9 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements View.OnC
         faceView.setPhotoIconVisible(View.GONE);
         faceView.setInnerEdit();
         mEditTextContent = faceView.getInnerEditText();
-        // The 130-char cap comes from LengthFilter's own result, which is returned unchanged; the
-        // override only adds a toast.
-        InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(130) {
+        // The 140-char cap comes from LengthFilter's own result, which is returned unchanged; the
+        // override only adds a toast when the cap is reached.
+        InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(140) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 CharSequence lengthFilter = super.filter(source, start, end, dest, dstart, dend);

@@ -495,7 +495,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 			DiskLogUtils.write(e);
 		}
 		newComment.initData(cId, content, nickResult);
-		List<ActionComment> tempComments = action.getComments();
+		ArrayList<ActionComment> tempComments = action.getComments();
 		tempComments.add(newComment);
 		action.setReplyCount(action.getReplyCount() + 1);
 		if (cl != null) {
@@ -598,7 +598,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 			DiskLogUtils.write(e);
 		}
 		newComment.initData(cId, content, nickResult);
-		List<ActionComment> tempComments = action.getComments();
+		ArrayList<ActionComment> tempComments = action.getComments();
 		tempComments.add(newComment);
 		action.setReplyCount(action.getReplyCount() + 1);
 		CommentsListView cl = (CommentsListView) historyMsg.findViewWithTag(TAG + position);

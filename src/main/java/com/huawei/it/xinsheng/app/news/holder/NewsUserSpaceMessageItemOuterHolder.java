@@ -45,7 +45,8 @@ public class NewsUserSpaceMessageItemOuterHolder extends BaseHolder<SpaceMessage
     private OnDeleteListener mOnDeleteListener;
 
     public interface OnDeleteListener {
-        void onDelete();
+        /** message is the deleted one, the data this holder showed when its delete was confirmed. */
+        void onDelete(SpaceMessageBean.SpaceMessageResult message);
     }
 
     private RoundView icon;
@@ -192,7 +193,7 @@ public class NewsUserSpaceMessageItemOuterHolder extends BaseHolder<SpaceMessage
                                         "subFriendlyScore", subFriendlyScore});
                         // Only the wall id identifies the message here. On failure the server
                         // message is shown and the listener is not called; on success the listener
-                        // is notified.
+                        // is told which message went.
                         Requester.reqJson(mContext, phpUrlMobile, new ZBaseCallImpl<JSONObject>() {
                             @Override
                             public void onErrorResponse(int code, String msg) {
@@ -202,7 +203,7 @@ public class NewsUserSpaceMessageItemOuterHolder extends BaseHolder<SpaceMessage
                             @Override
                             public void onResponseClass(JSONObject jsonObject) {
                                 super.onResponseClass(jsonObject);
-                                mOnDeleteListener.onDelete();
+                                mOnDeleteListener.onDelete(data);
                             }
                         });
                     }
