@@ -4,6 +4,7 @@ package z.td.component.manager.image.engine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -28,9 +29,7 @@ public class ImageEngine {
         Background.run(new Background.Task<Bitmap>() {
             @Override
             public Bitmap work() throws Exception {
-                try (InputStream in = new URL(url).openStream()) {
-                    return BitmapFactory.decodeStream(in);
-                }
+                return loadBitmap(url);
             }
 
             @Override
@@ -41,6 +40,18 @@ public class ImageEngine {
                 }
             }
         });
+    }
+
+    /** For a fragment's view; the last argument (a look of the image in the library) is not used here. */
+    public void displayImage(Fragment fragment, ImageView view, String url, int option) {
+        displayImage(fragment.getActivity(), view, url);
+    }
+
+    /** Fetches and decodes the image at url; for worker threads. */
+    public static Bitmap loadBitmap(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** A user's face (avatar). */

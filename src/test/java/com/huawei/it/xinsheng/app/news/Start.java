@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,6 +21,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.lib.publics.news.bean.NewsNotifyResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
+import com.huawei.it.xinsheng.stub.ImSeed;
 import com.huawei.it.xinsheng.stub.server.StubServer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
@@ -51,6 +56,9 @@ public class Start {
     public void start() throws Exception {
         server();
         String screen = System.getProperty("screen", "NewsNotityActivity");
+        if ("ImMsgFragment".equals(screen)) {
+            ImSeed.fill(RuntimeEnvironment.getApplication());
+        }
         if (Boolean.getBoolean("night")) {
             setDay(false);
         }
@@ -73,11 +81,29 @@ public class Start {
         System.out.println("== picture: " + picture(root, screen));
     }
 
-    /** A fragment that no activity of the module hosts, in a plain FragmentActivity as its host would. */
+    /** A fragment that no activity of the module hosts, in a plain FragmentActivity (Host) as its host would. */
     static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
+    }
+
+    /**
+     * A plain FragmentActivity that hands the system a copy of each Intent it starts, as the system takes it (it
+     * parcels the Intent at once, so a list put in as an extra and changed afterwards is sent as it was).
+     */
+    public static class Host extends FragmentActivity {
+        @Override
+        public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+            Parcel parcel = Parcel.obtain();
+            try {
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                super.startActivityForResult(Intent.CREATOR.createFromParcel(parcel), requestCode, options);
+            } finally {
+                parcel.recycle();
+            }
+        }
     }
 
     /** Extras from JSON: texts and numbers as they are; NewsResult as the list of notifications. */
@@ -99,7 +125,8 @@ public class Start {
 
     /**
      * The server stand-in, one for the whole run (the app reads its address once), put back to its seed,
-     * with its signed-in user written into the settings as the sign-in module would.
+     * with its signed-in user written into the settings and its nick into the local data (the active one, status
+     * "1") as the sign-in module would.
      */
     static StubServer server() {
         if (server == null) {
@@ -112,7 +139,10 @@ public class Start {
                 .putString(NickInfo.KEY_MASK_ID, user.getString("maskId"))
                 .putString(NickInfo.KEY_MASK_NAME, user.getString("maskName"))
                 .putBoolean(UserInfo.KEY_IS_ADMIN, "1".equals(user.getString("isAdmin")))
-                .putBoolean(UserInfo.KEY_IS_VISITOR, user.getBooleanValue("isVisitor")).commit();
+                .putBoolean(UserInfo.KEY_IS_VISITOR, user.getBooleanValue("isVisitor"))
+                .putInt(UserInfo.KEY_USER_TYPE, user.getIntValue("userType")).commit();
+        DBService.get().insertOrReplace(new Nick(null, user.getString("maskId"), user.getString("maskName"),
+                user.getString("trueUserName"), user.getString("faceurl"), "1"));
         return server;
     }
 

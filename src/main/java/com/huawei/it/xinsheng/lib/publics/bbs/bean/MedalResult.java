@@ -1,9 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 
-import java.io.Serializable;
+import z.td.component.bean.base.BaseBean;
 
-/** A medal a user holds. */
-public class MedalResult implements Serializable {
+/** A medal of a user. */
+public class MedalResult extends BaseBean {
 
     private static final long serialVersionUID = 1L;
 
