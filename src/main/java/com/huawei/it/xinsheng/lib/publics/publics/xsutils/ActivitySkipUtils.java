@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.xsutils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ public class ActivitySkipUtils {
     private static final String BBS = "com.huawei.it.xinsheng.app.bbs.";
     private static final String CIRCLE = "com.huawei.it.xinsheng.app.circle.";
     private static final String ALBUM = "com.huawei.it.xinsheng.app.album.";
+    private static final String MINE = "com.huawei.it.xinsheng.app.mine.";
 
     /** The request code the friend list answers with the chosen friend (extras maskId, maskName). */
     private static final int FRIEND_LIST_REQUEST = 5;
@@ -74,6 +76,11 @@ public class ActivitySkipUtils {
                 FRIEND_LIST_REQUEST);
     }
 
+    /** Opens the friend list for optype from an activity; the answer (extras maskId, maskName) comes back to it. */
+    public static void FriendListSkip(Activity activity, int optype) {
+        activity.startActivityForResult(getFriendListIntent(activity).putExtra("optype", optype), FRIEND_LIST_REQUEST);
+    }
+
     /** A circle's page; the caller puts in gid and gName. */
     public static Intent getCircleContentDetailIntent(Context context) {
         return new Intent().setClassName(context, CIRCLE + "CircleContentDetailActivity");
@@ -95,5 +102,27 @@ public class ActivitySkipUtils {
                 .putExtra("albumId", albumId);
         context.startActivity(intent);
         return intent;
+    }
+
+    /** Opens the album albumId of the user maskId; the callers pass "" as extra, which the album does not need. */
+    public static Intent getFriendSpacePhotosDetailIntent(Context context, String maskId, String albumId,
+            String extra) {
+        return getFriendSpacePhotosDetailIntent(context, maskId, albumId);
+    }
+
+    /** A user's albums; the caller puts in maskId. */
+    public static Intent FriendSpacePhotos(Context context) {
+        return new Intent().setClassName(context, ALBUM + "FriendSpacePhotosActivity");
+    }
+
+    /** The list of a circle's posts; the caller puts in gid and gName. */
+    public static Intent getCircleContentListIntent(Context context) {
+        return new Intent().setClassName(context, CIRCLE + "CircleContentListActivity");
+    }
+
+    /** Opens the medals of the user maskId. */
+    public static void medalCenterSkip(Activity activity, String maskId) {
+        activity.startActivity(new Intent().setClassName(activity, MINE + "MedalCenterActivity")
+                .putExtra("maskId", maskId));
     }
 }

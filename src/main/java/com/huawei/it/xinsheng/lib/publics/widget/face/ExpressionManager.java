@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -18,6 +19,15 @@ public class ExpressionManager {
 
     private static final List<String> FACES = Arrays.asList("smile", "laugh", "cry", "angry", "love", "sad");
     private static final Pattern CODE = Pattern.compile("\\[([a-z]+)\\]");
+
+    /** The codes of the faces there are, e.g. "[smile]". */
+    public static List<String> getFaceCodes() {
+        List<String> codes = new ArrayList<String>();
+        for (String face : FACES) {
+            codes.add("[" + face + "]");
+        }
+        return codes;
+    }
 
     public static CharSequence handleFaceSpanable(Context context, String text) {
         return handleFaceSpanable(context, text == null ? "" : text,
