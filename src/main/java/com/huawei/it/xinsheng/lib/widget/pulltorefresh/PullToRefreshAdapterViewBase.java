@@ -46,8 +46,13 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     @Override
     protected boolean isReadyForPullStart() {
         T view = getRefreshableView();
-        return view.getFirstVisiblePosition() == 0
+        return view.getFirstVisiblePosition() <= hiddenHeaderRows()
                 && (view.getChildCount() == 0 || view.getChildAt(0).getTop() >= view.getPaddingTop());
+    }
+
+    /** Rows at the top that may have no height, so the view lays out from the first row below them. */
+    protected int hiddenHeaderRows() {
+        return 0;
     }
 
     public void setAdapter(ListAdapter adapter) {

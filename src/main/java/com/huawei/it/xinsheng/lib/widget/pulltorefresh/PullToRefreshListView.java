@@ -35,6 +35,12 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         return watchScroll(list);
     }
 
+    /** The indicator's row has no height while hidden (as may rows the list's users add). */
+    @Override
+    protected int hiddenHeaderRows() {
+        return getRefreshableView().getHeaderViewsCount();
+    }
+
     @Override
     protected void onRefreshingChanged(boolean refreshing) {
         indicator.setVisibility(refreshing ? View.VISIBLE : View.GONE);

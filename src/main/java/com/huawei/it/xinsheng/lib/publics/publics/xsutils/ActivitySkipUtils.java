@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PhotoPagerActivity;
+
 /**
  * Builds and starts the Intents of the screens a job opens. Screens of other modules are named by
  * class, as the plug-in host resolves them.
@@ -68,6 +70,22 @@ public class ActivitySkipUtils {
     /** Opens the screen that adds a service number. */
     public static void AddService(Context context) {
         context.startActivity(new Intent().setClassName(context, IM + "AddServiceActivity"));
+    }
+
+    /** Opens a user's signatures. */
+    public static void SpaceSignSkip(Context context, String maskId) {
+        context.startActivity(new Intent().setClassName(context, NEWS + "FriendSpaceSignActivity")
+                .putExtra("maskId", maskId));
+    }
+
+    /** The photo pager; the caller puts in photoResult, position, dis_mode and flag. */
+    public static Intent getPhotoPagerIntent(Context context) {
+        return new Intent(context, PhotoPagerActivity.class);
+    }
+
+    /** Opens the friend list for optype (what a chosen friend is for). */
+    public static void FriendListSkip(Activity activity, int optype) {
+        activity.startActivityForResult(getFriendListIntent(activity).putExtra("optype", optype), FRIEND_LIST_REQUEST);
     }
 
     /** Opens the friend list for optype (what a chosen friend is for); the answer goes to the fragment. */
