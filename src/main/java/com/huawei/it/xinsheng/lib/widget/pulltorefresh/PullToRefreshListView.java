@@ -35,7 +35,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         return watchScroll(list);
     }
 
-    /** The indicator's row has no height while hidden (as may rows the list's users add). */
+    /** The indicator's row has no height while hidden, so the list lays out from the first item below it. */
     @Override
     protected int hiddenHeaderRows() {
         return getRefreshableView().getHeaderViewsCount();
