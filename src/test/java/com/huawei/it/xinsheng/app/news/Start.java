@@ -106,7 +106,7 @@ public class Start {
         }
     }
 
-    /** Extras from JSON: texts and numbers as they are; NewsResult as the list of notifications. */
+    /** Extras from JSON: texts, numbers and true/false as they are; NewsResult as the list of notifications. */
     static void putExtras(Intent intent, JSONObject extras) {
         for (Map.Entry<String, Object> extra : extras.entrySet()) {
             Object value = extra.getValue();
@@ -115,6 +115,8 @@ public class Start {
                         ((JSONArray) value).toJavaList(NewsNotifyResult.class)));
             } else if (value instanceof Integer) {
                 intent.putExtra(extra.getKey(), (Integer) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra(extra.getKey(), (Boolean) value);
             } else {
                 intent.putExtra(extra.getKey(), String.valueOf(value));
             }

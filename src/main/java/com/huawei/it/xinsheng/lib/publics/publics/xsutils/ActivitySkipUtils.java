@@ -94,11 +94,6 @@ public class ActivitySkipUtils {
                 FRIEND_LIST_REQUEST);
     }
 
-    /** Opens the friend list for optype from an activity; the answer (extras maskId, maskName) comes back to it. */
-    public static void FriendListSkip(Activity activity, int optype) {
-        activity.startActivityForResult(getFriendListIntent(activity).putExtra("optype", optype), FRIEND_LIST_REQUEST);
-    }
-
     /** A circle's page; the caller puts in gid and gName. */
     public static Intent getCircleContentDetailIntent(Context context) {
         return new Intent().setClassName(context, CIRCLE + "CircleContentDetailActivity");

@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,5 +91,17 @@ public class XsViewUtil {
                 true)) {
             loader.run();
         }
+    }
+
+    /**
+     * The badge of a post in a list by its sign codes: a vote post ("26") shows the word in badgeText; others show
+     * no badge. from names the list that asks; every list shows the same badges here.
+     */
+    public static void setBbsListItemRightTopIcon(Context context, ImageView badgeIcon, TextView badgeText,
+                                                  String sign, String from) {
+        boolean vote = sign != null && sign.contains("26");
+        badgeIcon.setVisibility(View.GONE);
+        badgeText.setVisibility(vote ? View.VISIBLE : View.GONE);
+        badgeText.setText(vote ? context.getString(R.string.bbs_sign_vote) : "");
     }
 }

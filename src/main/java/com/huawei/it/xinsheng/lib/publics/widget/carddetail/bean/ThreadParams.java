@@ -10,17 +10,28 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
 /**
- * What opens a thread: its tid, and its page, source (sync_type) and kind (topicType) when known.
+ * What opens a thread: its tid, and its page, source (sync_type), kind (topicType), circle (gid) and the reply
+ * (pid) to show when known.
  */
 public class ThreadParams {
 
     private final String tid;
+    private String pid;
     private String url;
     private String syncType;
     private String topicType;
+    private String gid;
+    private boolean skipStorey;
+    private boolean skipHistory;
 
     public ThreadParams(String tid) {
         this.tid = tid;
+    }
+
+    /** The thread tid at its reply pid. */
+    public ThreadParams(String tid, String pid) {
+        this.tid = tid;
+        this.pid = pid;
     }
 
     public ThreadParams setUrl(String url) {
@@ -38,19 +49,40 @@ public class ThreadParams {
         return this;
     }
 
+    /** The circle the thread is in. */
+    public ThreadParams setGid(String gid) {
+        this.gid = gid;
+        return this;
+    }
+
+    /** True: the thread opens scrolled to the reply pid. */
+    public ThreadParams setSkipStorey(boolean skipStorey) {
+        this.skipStorey = skipStorey;
+        return this;
+    }
+
+    /** True: opening it does not count the thread as read. */
+    public ThreadParams setSkipHistory(boolean skipHistory) {
+        this.skipHistory = skipHistory;
+        return this;
+    }
+
     /**
-     * Opens the thread: a circle's post for a circle source, else the forum's; without a tid, its page. The
-     * thread counts as read from then on.
+     * Opens the thread: a circle's post for a circle source, else the forum's; without a tid, its page. Unless the
+     * history is skipped, the thread counts as read from then on.
      */
     public void open(Context context) {
         if (TextUtils.isEmpty(tid)) {
             ShowWebActivity.start(context, url);
             return;
         }
-        HistoryType.addBrowser(tid);
+        if (!skipHistory) {
+            HistoryType.addBrowser(tid);
+        }
         Intent intent = ThreadSource.parse(syncType) == ThreadSource.GROUP
                 ? ActivitySkipUtils.getCircleDetailIntent(context) : ActivitySkipUtils.getCardDetailIntent(context);
         context.startActivity(intent.putExtra("card_tid", tid).putExtra("url", url).putExtra("sync_type", syncType)
-                .putExtra("topicType", topicType));
+                .putExtra("topicType", topicType).putExtra("circle_id", gid).putExtra("pid", pid)
+                .putExtra("skip_storey", skipStorey));
     }
 }
