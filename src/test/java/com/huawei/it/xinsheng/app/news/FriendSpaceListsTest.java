@@ -79,7 +79,7 @@ public class FriendSpaceListsTest {
         Intent reply = tap(activity, replies, 0);
         assertEquals("213", reply.getStringExtra("card_tid"));
         assertEquals("311", reply.getStringExtra("pid"));
-        assertEquals(true, reply.getBooleanExtra("skip_storey", false));
+        assertEquals(true, reply.getBooleanExtra("skipStorey", false));
     }
 
     @Test

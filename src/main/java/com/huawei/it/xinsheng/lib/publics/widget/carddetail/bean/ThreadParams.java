@@ -10,16 +10,16 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
 /**
- * What opens a thread: its tid, and its page, source (sync_type), kind (topicType), circle (gid) and the reply
- * (pid) to show when known.
+ * What opens a thread: its tid, and its page, source (sync_type) and kind (topicType) when known; a reply
+ * (pid) to show and the circle (gid) when known.
  */
 public class ThreadParams {
 
     private final String tid;
-    private String pid;
     private String url;
     private String syncType;
     private String topicType;
+    private String pid;
     private String gid;
     private boolean skipStorey;
     private boolean skipHistory;
@@ -49,27 +49,26 @@ public class ThreadParams {
         return this;
     }
 
-    /** The circle the thread is in. */
     public ThreadParams setGid(String gid) {
         this.gid = gid;
         return this;
     }
 
-    /** True: the thread opens scrolled to the reply pid. */
+    /** True: the thread opens at the reply pid. */
     public ThreadParams setSkipStorey(boolean skipStorey) {
         this.skipStorey = skipStorey;
         return this;
     }
 
-    /** True: opening it does not count the thread as read. */
+    /** True: the thread is not counted as read. */
     public ThreadParams setSkipHistory(boolean skipHistory) {
         this.skipHistory = skipHistory;
         return this;
     }
 
     /**
-     * Opens the thread: a circle's post for a circle source, else the forum's; without a tid, its page. Unless the
-     * history is skipped, the thread counts as read from then on.
+     * Opens the thread: a circle's post for a circle source, else the forum's; without a tid, its page. The
+     * thread counts as read from then on, unless skipHistory.
      */
     public void open(Context context) {
         if (TextUtils.isEmpty(tid)) {
@@ -82,7 +81,7 @@ public class ThreadParams {
         Intent intent = ThreadSource.parse(syncType) == ThreadSource.GROUP
                 ? ActivitySkipUtils.getCircleDetailIntent(context) : ActivitySkipUtils.getCardDetailIntent(context);
         context.startActivity(intent.putExtra("card_tid", tid).putExtra("url", url).putExtra("sync_type", syncType)
-                .putExtra("topicType", topicType).putExtra("circle_id", gid).putExtra("pid", pid)
-                .putExtra("skip_storey", skipStorey));
+                .putExtra("topicType", topicType).putExtra("pid", pid).putExtra("circle_id", gid)
+                .putExtra("skipStorey", skipStorey));
     }
 }
