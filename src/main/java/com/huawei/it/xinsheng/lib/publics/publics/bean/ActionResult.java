@@ -1,5 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.publics.bean;
 
+import android.content.Context;
+
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 
 import org.json.JSONException;
@@ -242,5 +246,14 @@ public class ActionResult implements Serializable {
 
     public void setResults(ArrayList<PhotoResult> results) {
         this.results = results;
+    }
+
+    /** Opens the topic the item is about (its target): a circle's post for a group_topic, else the forum's. */
+    public void open(Context context) {
+        ThreadParams params = new ThreadParams(tagetId);
+        if ("group_topic".equals(actionType)) {
+            params.setSyncType(ThreadSource.GROUP.value).setGid(gid);
+        }
+        params.open(context);
     }
 }
