@@ -27,6 +27,9 @@ public class DBService {
     public static synchronized DBService get() {
         Context context = AppUtil.getContext();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.daoSession.getDatabase().close();
+            }
             instance = new DBService(context);
         }
         return instance;
