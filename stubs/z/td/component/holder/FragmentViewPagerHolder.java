@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -54,6 +55,11 @@ public class FragmentViewPagerHolder extends BaseHolder<IAdapter<Fragment>> {
             }
         });
         setData(adapter);
+    }
+
+    public PagerAdapter getViewAdapter() {
+        getRootView();
+        return viewPager.getAdapter();
     }
 
     public ViewPager getViewPager() {

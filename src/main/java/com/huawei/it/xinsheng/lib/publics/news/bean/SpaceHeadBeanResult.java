@@ -42,6 +42,12 @@ public class SpaceHeadBeanResult implements Serializable {
     /** "1".."15": the header background. */
     private String bgColor;
     private List<MedalResult> medalRecord = new ArrayList<MedalResult>();
+    /** An organisation's introduction. */
+    private String introduce;
+    /** How many accounts the organisation has. */
+    private String pubAccount;
+    /** An organisation's header picture (URL). */
+    private String appBackGround;
 
     /** True when the space is the signed-in user's; a space of no known owner counts as theirs when emptyIsCurrent. */
     public boolean isCurrentUser(boolean emptyIsCurrent) {
@@ -227,5 +233,29 @@ public class SpaceHeadBeanResult implements Serializable {
 
     public void setMedalRecord(List<MedalResult> medalRecord) {
         this.medalRecord = medalRecord;
+    }
+
+    public String getIntroduce() {
+        return introduce;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public String getPubAccount() {
+        return pubAccount;
+    }
+
+    public void setPubAccount(String pubAccount) {
+        this.pubAccount = pubAccount;
+    }
+
+    public String getAppBackGround() {
+        return appBackGround;
+    }
+
+    public void setAppBackGround(String appBackGround) {
+        this.appBackGround = appBackGround;
     }
 }

@@ -94,6 +94,12 @@ public class ActivitySkipUtils {
                 FRIEND_LIST_REQUEST);
     }
 
+    /** As FriendListSkip(fragment, optype), with a flag the friend list (another module) reads as "flag". */
+    public static void FriendListSkip(Fragment fragment, int optype, boolean flag) {
+        fragment.startActivityForResult(getFriendListIntent(fragment.getActivity()).putExtra("optype", optype)
+                .putExtra("flag", flag), FRIEND_LIST_REQUEST);
+    }
+
     /** A circle's page; the caller puts in gid and gName. */
     public static Intent getCircleContentDetailIntent(Context context) {
         return new Intent().setClassName(context, CIRCLE + "CircleContentDetailActivity");

@@ -48,16 +48,26 @@ public class XsKeyBoardView extends LinearLayout implements View.OnClickListener
         edit = (EditText) findViewById(R.id.keyboard_edit);
         send = (Button) findViewById(R.id.keyboard_send);
         board = (LinearLayout) findViewById(R.id.keyboard_board);
+        fillBoard();
+        face.setOnClickListener(this);
+        at.setOnClickListener(this);
+        photo.setOnClickListener(this);
+    }
+
+    private void fillBoard() {
+        board.removeAllViews();
         for (String code : ExpressionManager.getFaceCodes()) {
-            TextView item = new TextView(context);
-            item.setText(ExpressionManager.handleFaceSpanable(context, code));
+            TextView item = new TextView(getContext());
+            item.setText(ExpressionManager.handleFaceSpanable(getContext(), code));
             item.setTag(code);
             item.setOnClickListener(this);
             board.addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        face.setOnClickListener(this);
-        at.setOnClickListener(this);
-        photo.setOnClickListener(this);
+    }
+
+    /** Makes the board of faces anew, after the user's faces or a package of faces changed. */
+    public void notifyCustomData() {
+        fillBoard();
     }
 
     @Override
