@@ -390,15 +390,17 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
 
 
     /**
-     * true hides the header details and both action buttons; false shows them.
+     * true hides the header details and both action buttons; false shows them, the buttons only
+     * in another's space.
      */
     private void setViewVisiable(boolean b) {
+        boolean isSelf = maskId.equals(NickInfo.getMaskId());
         tvOrganizeNum.setVisibility(b ? View.GONE : View.VISIBLE);
         tvOrganizeIntroduce.setVisibility(b ? View.GONE : View.VISIBLE);
         ivHeaderLogo.setVisibility(b ? View.GONE : View.VISIBLE);
         tvOrganizeCount.setVisibility(b ? View.GONE : View.VISIBLE);
-        llOrganizeFollow.setVisibility(b ? View.GONE : View.VISIBLE);
-        llOrganizeLeaveMsg.setVisibility(!b ? View.VISIBLE : View.GONE);
+        llOrganizeFollow.setVisibility(b || isSelf ? View.GONE : View.VISIBLE);
+        llOrganizeLeaveMsg.setVisibility(!b && !isSelf ? View.VISIBLE : View.GONE);
     }
 
     @Override
