@@ -207,7 +207,7 @@ public class DynamicActivityTest {
     }
 
     /** The pictures of a row's grid (the images that take taps). */
-    private static List<ImageView> pictures(View view) {
+    static List<ImageView> pictures(View view) {
         List<ImageView> pictures = new ArrayList<>();
         if (view instanceof ImageView && view.hasOnClickListeners()) {
             pictures.add((ImageView) view);

@@ -38,7 +38,7 @@ public class FriendSpaceMessageActivityTest {
     }
 
     /** The view of message index as the list makes and lays it out, into the recycled view given (or anew). */
-    private static View message(ListView list, int index, View recycled) {
+    static View message(ListView list, int index, View recycled) {
         View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(index, recycled, list);
         row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
