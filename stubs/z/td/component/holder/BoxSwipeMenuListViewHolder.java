@@ -4,45 +4,22 @@ package z.td.component.holder;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import z.td.component.holder.base.BaseHolder;
+import z.td.component.holder.base.HolderAdapter;
 import z.td.component.view.swipemenu.SwipeMenuListView;
 
 public abstract class BoxSwipeMenuListViewHolder<T> extends BaseHolder<List<T>> {
 
     private SwipeMenuListView listView;
-    private final List<T> rows = new ArrayList<>();
-
-    private final BaseAdapter adapter = new BaseAdapter() {
+    private final HolderAdapter<T> adapter = new HolderAdapter<T>(this, new HolderAdapter.RowHolders<T>() {
         @Override
-        public int getCount() {
-            return rows.size();
+        public BaseHolder<T> newHolder(int position) {
+            return getHolder(0);
         }
-
-        @Override
-        public T getItem(int position) {
-            return rows.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public View getView(int position, View convertView, ViewGroup parent) {
-            BaseHolder<T> holder = convertView == null ? getHolder(0) : (BaseHolder<T>) convertView.getTag();
-            holder.setData(rows.get(position));
-            holder.getRootView().setTag(holder);
-            return holder.getRootView();
-        }
-    };
+    });
 
     public BoxSwipeMenuListViewHolder(Context context) {
         super(context);
@@ -57,11 +34,8 @@ public abstract class BoxSwipeMenuListViewHolder<T> extends BaseHolder<List<T>> 
         return listView;
     }
 
-    /** Shows a copy of getData(). */
     @Override
     protected void refreshView() {
-        rows.clear();
-        rows.addAll(getData());
         adapter.notifyDataSetChanged();
     }
 
