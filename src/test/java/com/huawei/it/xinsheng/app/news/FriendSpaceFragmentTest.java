@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.it.xinsheng.app.news.fragment.FriendSpaceFragment;
-import com.huawei.it.xinsheng.app.news.request.NewsRequests;
-import com.huawei.it.xinsheng.lib.publics.news.bean.SpaceHeadBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import z.td.component.utils.JsonUtil;
-
-/**
- * A user's space: its head and feed. It is shown as FriendSpaceActivity shows it: the head the server answers for
- * the intent's maskId is the fragment's argument "space_head".
- */
+/** A user's space (FriendSpaceActivity with FriendSpaceFragment): its head and feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSpaceFragmentTest {
 
@@ -50,17 +37,9 @@ public class FriendSpaceFragmentTest {
     }
 
     private ListView open(String maskId) throws Exception {
-        String body;
-        try (InputStream in = new URL(NewsRequests.getSpaceHeadUrl(maskId)).openStream()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("space_head", JsonUtil.parseObject(body, SpaceHeadBean.class));
-        FriendSpaceFragment fragment = new FriendSpaceFragment();
-        fragment.setArguments(arguments);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Start.Host.class).putExtra("maskId", maskId);
-        activity = Robolectric.buildActivity(Start.Host.class, intent).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpaceActivity.class)
+                .putExtra("maskId", maskId);
+        activity = Robolectric.buildActivity(FriendSpaceActivity.class, intent).setup().get();
         Start.settle();
         return Start.find(activity.findViewById(R.id.pull_refresh_lv), ListView.class);
     }
