@@ -16,11 +16,8 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.NickDao;
-
-import java.util.List;
 
 /**
  * The input bar for a reply or a post: a text field, an @ button and a send button. It sends under the nick
@@ -141,8 +138,6 @@ public class FaceInputPopupWindow extends PopupWindow {
         if (picked != null) {
             return picked;
         }
-        List<Nick> active = DBService.get().queryRaw(Nick.class,
-                " where " + NickDao.Properties.Status.columnName + " = ?", "1");
-        return active.isEmpty() ? null : active.get(0);
+        return NickInfo.getCurNick();
     }
 }
