@@ -69,10 +69,6 @@ public class NewsActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount();
-    }
-
     private static View row(ListView list, int index) {
         return list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
     }
@@ -101,7 +97,7 @@ public class NewsActivityTest {
         assertEquals("System", tab(activity, 1).getText().toString());
 
         ListView comments = list(CommentMsgFragment.class);
-        assertEquals(10, rows(comments));
+        assertEquals(10, FriendSpaceListsTest.rows(comments));
         assertEquals("Friend Two\n2024-05-19 10:00\ncommented on your post\nComment 12 on topic 213\nTopic 213\n",
                 Start.texts(row(comments, 0)));
         // Comment 10: text, picture, text; each text part ends in the picture flag.
@@ -141,7 +137,7 @@ public class NewsActivityTest {
         ListView comments = list(CommentMsgFragment.class);
         comments.setSelection(comments.getAdapter().getCount() - 1);
         Start.settle();
-        assertEquals(12, rows(comments));
+        assertEquals(12, FriendSpaceListsTest.rows(comments));
 
         JSONObject data = Start.server().data();
         synchronized (data) {
@@ -151,7 +147,7 @@ public class NewsActivityTest {
         // Page 2 was short: the end asks for no more.
         comments.setSelection(comments.getAdapter().getCount() - 1);
         Start.settle();
-        assertEquals(12, rows(comments));
+        assertEquals(12, FriendSpaceListsTest.rows(comments));
 
         while (comments.getFirstVisiblePosition() > 0) {
             comments.scrollListBy(-comments.getHeight());
@@ -162,7 +158,7 @@ public class NewsActivityTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
         Start.settle();
-        assertEquals(10, rows(comments));
+        assertEquals(10, FriendSpaceListsTest.rows(comments));
         assertTrue(Start.texts(row(comments, 0)).contains("Newest"));
     }
 
@@ -176,13 +172,13 @@ public class NewsActivityTest {
         ListView comments = list(CommentMsgFragment.class);
         TextView state = (TextView) ((ViewGroup) comments.getParent().getParent()).getChildAt(1);
         assertTrue(state.getText().toString().startsWith("Could not load"));
-        assertEquals(0, rows(comments));
+        assertEquals(0, FriendSpaceListsTest.rows(comments));
 
         Start.server();
         state.performClick();
         Start.settle();
         assertEquals(View.GONE, state.getVisibility());
-        assertEquals(10, rows(comments));
+        assertEquals(10, FriendSpaceListsTest.rows(comments));
     }
 
     @Test
@@ -201,7 +197,7 @@ public class NewsActivityTest {
         title = (Spanned) tab(activity, 1).getText();
         assertEquals("System", title.toString());
         ListView system = list(SystemMsgFragment.class);
-        assertEquals(10, rows(system));
+        assertEquals(10, FriendSpaceListsTest.rows(system));
         assertEquals("System message 12\n2024-05-19 22:00\n", Start.texts(row(system, 0)));
     }
 
