@@ -59,9 +59,11 @@ public class PushMsgModel extends BaseModel {
                     String code = jsonObject.optString("code", "-1");
                     if (code.equals("1")) {
                         JSONArray data = jsonObject.optJSONArray("data");
-                        // The one list that the screen's adapter shows is refilled with this reply.
-                        result.clear();
                         if (data != null && data.length() > 0) {
+                            // The list is refilled only when code is "1" and data is a non-empty
+                            // array. Otherwise the previous list stays, which starts out empty. It
+                            // is the one list that the screen's adapter shows.
+                            result.clear();
                             result.addAll(JSON.parseArray(data.toString(), PushMsgBean.class));
                         }
                     }
