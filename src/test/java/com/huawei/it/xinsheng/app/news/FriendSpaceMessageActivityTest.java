@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +54,11 @@ public class FriendSpaceMessageActivityTest {
 
     /** Writes text into the open input and sends it. */
     private void send(String text) throws InterruptedException {
-        View input = activity.findViewById(R.id.attachkeyboardview);
-        assertEquals(View.VISIBLE, input.getVisibility());
-        ((EditText) input.findViewById(R.id.keyboard_edit)).setText(text);
-        activity.findViewById(R.id.news_chat_other_inner_send_btn).performClick();
-        Start.settle();
+        OrganizeSpaceTest.send((XsKeyBoardView) activity.findViewById(R.id.attachkeyboardview),
+                activity.findViewById(R.id.news_chat_other_inner_send_btn), text);
     }
 
-    private static void confirmDelete() throws InterruptedException {
+    static void confirmDelete() throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_delete_ok).performClick();
         Start.settle();

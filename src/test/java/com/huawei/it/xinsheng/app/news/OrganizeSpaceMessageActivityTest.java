@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** One wall message of an organisation's wall with its whole thread, as the wall's "more" line opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +50,7 @@ public class OrganizeSpaceMessageActivityTest {
 
     private static void confirmDelete(View button) throws InterruptedException {
         button.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_ok).performClick();
-        Start.settle();
+        FriendSpaceMessageActivityTest.confirmDelete();
     }
 
     @Test
