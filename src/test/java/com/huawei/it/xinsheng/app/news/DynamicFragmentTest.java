@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import z.td.component.utils.ResourceUtil;
+import z.td.component.utils.TimeUtils;
 
 /**
  * The older feed hosted as its host would (Start.host); the seed's signed-in user sees 27 items, newest first:
@@ -173,12 +174,17 @@ public class DynamicFragmentTest {
         open();
         View comment = ((ViewGroup) row(7).findViewById(R.id.comments)).getChildAt(0);
         comment.performClick();
+        String before = TimeUtils.getStringDate();
         send("A reply to the comment");
+        String after = TimeUtils.getStringDate();
         JSONArray replies = comments("133").getJSONObject(0).getJSONArray("replies");
         assertEquals("A reply to the comment", replies.getJSONObject(0).getString("content"));
         View shown = comment.findViewById(com.huawei.it.xinsheng.lib.publics.R.id.replay_list);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertTrue(Start.texts(shown).contains("A reply to the comment"));
+        String time = ((TextView) shown.findViewById(com.huawei.it.xinsheng.lib.publics.R.id.tv_create_time))
+                .getText().toString();
+        assertTrue(time, time.compareTo(before) >= 0 && time.compareTo(after) <= 0);
     }
 
     @Test

@@ -122,7 +122,7 @@ public class CommentsListView extends LinearLayout {
                 }
                 CommentReply commentReply = new CommentReply();
                 commentReply.setContent(content);
-                commentReply.setcTime(TimeFormat.yyyy_MM_dd_HH_mm_ss.toString());
+                commentReply.setcTime(TimeUtils.getStringDate());
                 commentReply.setMaskId(nickResult.getMaskId());
                 commentReply.setMaskName(nickResult.getMaskName());
                 commentReply.setTrueUserName(nickResult.getTrueName());
