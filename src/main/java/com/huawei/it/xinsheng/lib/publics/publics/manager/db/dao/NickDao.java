@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -95,37 +96,7 @@ public class NickDao extends AbstractDao<Nick, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Nick entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String maskId = entity.getMaskId();
-        if (maskId != null) {
-            stmt.bindString(2, maskId);
-        }
-
-        String maskName = entity.getMaskName();
-        if (maskName != null) {
-            stmt.bindString(3, maskName);
-        }
-
-        String trueName = entity.getTrueName();
-        if (trueName != null) {
-            stmt.bindString(4, trueName);
-        }
-
-        String faceUrl = entity.getFaceUrl();
-        if (faceUrl != null) {
-            stmt.bindString(5, faceUrl);
-        }
-
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(6, status);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
