@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.app.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,23 @@ public class FriendSpaceFragmentTest {
         Intent topic = started();
         assertEquals("com.huawei.it.xinsheng.app.bbs.CardDetailActivity", topic.getComponent().getClassName());
         assertEquals("209", topic.getStringExtra("card_tid"));
+        item(feed, 8).findViewById(R.id.act_home_content).performClick();
+        Intent album = started();
+        assertEquals("com.huawei.it.xinsheng.app.album.PhotosDetailActivity", album.getComponent().getClassName());
+        assertEquals("1", album.getStringExtra("albumId"));
+    }
+
+    @Test
+    public void aPullDownEmptiesTheFeedAtOnceAndAFailedReloadEndsThePull() throws Exception {
+        ListView feed = open("m1002");
+        synchronized (data) {
+            data.put("feeds", "not a list");
+        }
+        PullToRefreshListView pull = activity.findViewById(R.id.pull_refresh_lv);
+        pull.setRefreshing();
+        feed.scrollListBy(feed.getHeight());
+        Start.settle();
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

@@ -223,6 +223,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 					@Override
 					public void onErrorResponse(int errorCode, @NonNull String errorMsg) {
 						super.onErrorResponse(errorCode, errorMsg);
+						historyMsg.onRefreshComplete();
 					}
 
 					@Override
@@ -425,6 +426,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 		// Clears the list before requesting so the first page is fetched. The header is redrawn
 		// from the data already held, with no request of its own.
 		actions.clear();
+		adapter.notifyDataSetChanged();
 		requestDynamicData();
 		headRequestSuccessed();
 	}
@@ -930,7 +932,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 		private void gotoOther2(String field) {
 			Intent intent = new Intent();
 			if (field.equals("space_photo")) {// 空间相册
-				ActivitySkipUtils.getFriendSpacePhotosDetailIntent(getActivity(),result.getNickId(), result.getGalleryName(),"");
+				startActivity(ActivitySkipUtils.getFriendSpacePhotosDetailIntent(getActivity(),result.getNickId(), result.getGalleryName(),""));
 			} else if (field.equals("space_sign")) {// 个人签名
 				intent.setClass(getActivity(), FriendSpaceSignActivity.class);
 				intent.putExtra("maskId", result.getNickId());

@@ -115,15 +115,13 @@ public class ActivitySkipUtils {
         return new Intent().setClassName(context, CIRCLE + "CirclePostThreadActivity").putExtra("type", type);
     }
 
-    /** Opens the album albumId of the user maskId. */
+    /** The album albumId of the user maskId. */
     public static Intent getFriendSpacePhotosDetailIntent(Context context, String maskId, String albumId) {
-        Intent intent = new Intent().setClassName(context, ALBUM + "PhotosDetailActivity").putExtra("maskId", maskId)
+        return new Intent().setClassName(context, ALBUM + "PhotosDetailActivity").putExtra("maskId", maskId)
                 .putExtra("albumId", albumId);
-        context.startActivity(intent);
-        return intent;
     }
 
-    /** Opens the album albumId of the user maskId; the callers pass "" as extra, which the album does not need. */
+    /** The album albumId of the user maskId; the callers pass "" as extra, which the album does not need. */
     public static Intent getFriendSpacePhotosDetailIntent(Context context, String maskId, String albumId,
             String extra) {
         return getFriendSpacePhotosDetailIntent(context, maskId, albumId);
