@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.app.news.fragment.DynamicFragment;
 import com.huawei.it.xinsheng.lib.publics.news.dynamic.DynamicEngine;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
@@ -32,7 +34,9 @@ import com.huawei.it.xinsheng.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -275,6 +279,20 @@ public class DynamicFragmentTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("[]", new DynamicEngine(activity).getData());
+    }
+
+    @Test
+    public void anUnregisteredUserGetsNoListAndAPauseStopsThePollAndTheNickReceiver() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserInfo.SETTINGS, 0).edit()
+                .putInt(UserInfo.KEY_USER_TYPE, 0).commit();
+        ActivityController<Start.Host> host = Robolectric.buildActivity(Start.Host.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFragment())
+                .commitNow();
+        host.pause().resume().pause();
+        LocalBroadcastManager.getInstance(host.get())
+                .sendBroadcastSync(new Intent("com.huawei.it.xinsheng.bbs.activity.personal.MyNickName"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -282,9 +282,10 @@ public class DynamicFragment extends Fragment implements
             newsHandler.sendEmptyMessage(0);
         }
         
-        // A new receiver is registered on every resume. onPause unregisters it only for userType
-        // 1.
-        rigsterBroadCastReceiver();
+        // The nick receiver reloads the list, which only userType 1 has. onPause unregisters it.
+        if (userType == 1) {
+            rigsterBroadCastReceiver();
+        }
         if (historyMsg != null) {
             // Posted so the refresh starts after the list is attached and laid out.
             historyMsg.post(new Runnable() {
@@ -383,7 +384,7 @@ public class DynamicFragment extends Fragment implements
                         ActionComment newComment = new ActionComment();
                         try {
                             if (actions.get(position).getFid().equals("forum")
-                                    || actions.get(position).getFid()
+                                    || actions.get(position).getField()
                                             .equals("forum")) {
                                 newComment.setCommentId(response
                                         .getString("pid"));
@@ -759,12 +760,12 @@ public class DynamicFragment extends Fragment implements
     @Override
     public void onPause() {
         super.onPause();
-        // Cleanup runs only for userType 1. It stops the polling loop and unregisters the nick
-        // receiver.
+        // The polling loop stops for every user type; the nick receiver is registered only for
+        // userType 1.
+        if (!AppConfigs.Systeminfo_Switch) {
+            newsHandler.removeCallbacksAndMessages(null);
+        }
         if (userType == 1) {// 非访客登录
-            if (!AppConfigs.Systeminfo_Switch) {
-                newsHandler.removeCallbacksAndMessages(null);
-            }
             LocalBroadcastManager.getInstance(getActivity())
                     .unregisterReceiver(broadcast);
         }
@@ -1065,8 +1066,8 @@ public class DynamicFragment extends Fragment implements
                     mResult.getTagetId(), new String[] { "GID", mResult.getGid(), "GROUPNAME",
                             mResult.getgName() });
         } else if (field.equals("space_photo")) {
-            ActivitySkipUtils.getFriendSpacePhotosDetailIntent(getContext(),
-                    mResult.getNickId(), mResult.getGalleryName());
+            startActivity(ActivitySkipUtils.getFriendSpacePhotosDetailIntent(getContext(),
+                    mResult.getNickId(), mResult.getGalleryName()));
             HwaManager.get().performEvent(2047475775,
                     2047149450,
                     mResult.getGalleryName(), new String[] { "NICKID", mResult.getNickId() });
