@@ -27,8 +27,10 @@ import com.huawei.it.xinsheng.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,9 +63,11 @@ public class OrganizeSpaceTest {
     }
 
     private View page(Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
+        for (Fragment space : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : space.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(fragment)) {
+                    return fragment.getView();
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -227,6 +231,21 @@ public class OrganizeSpaceTest {
         send("A reply");
         assertTrue(Start.texts(row(wall, 1)).endsWith("Wall message 721\n2024-05-18 06:00\nTester: A comment\n"
                 + "Tester: 0x7a05031b Tester:A reply\n"));
+    }
+
+    @Test
+    public void afterTheSystemRecreatesTheScreenATapOnAMessageStillComments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpaceActivity.class)
+                .putExtra("maskId", "m1004");
+        ActivityController<FriendSpaceActivity> controller = Robolectric.buildActivity(FriendSpaceActivity.class,
+                intent).setup();
+        Start.settle();
+        activity = controller.recreate().get();
+        Start.settle();
+        ListView wall = list(LeaveMessageFragment.class);
+        row(wall, 1).findViewById(R.id.tv_news_content).performClick();
+        send("A comment");
+        assertTrue(Start.texts(row(wall, 1)).endsWith("Wall message 721\n2024-05-18 06:00\nTester: A comment\n"));
     }
 
     @Test

@@ -237,7 +237,9 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                 return fragment;
             }
         };
-        mViewPagerHolder.setFragmentAdapter(getActivity().getSupportFragmentManager(), adpter);
+        // The pages belong to this fragment, so when the system recreates the screen they go with
+        // it and the new space fragment makes them afresh, with their maskId and listener.
+        mViewPagerHolder.setFragmentAdapter(getChildFragmentManager(), adpter);
         scripHolder.setViewPager(mViewPagerHolder.getViewPager());
         // The sender of messages, comments and replies is the nick held by faceView, initially the
         // current nick.
