@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.app.news.activity.AtMeActivity;
 import com.huawei.it.xinsheng.app.news.activity.CommentMeActivity;
 import com.huawei.it.xinsheng.app.news.activity.SystemMsgActivity;
+import com.huawei.it.xinsheng.lib.publics.news.bean.PushMsgBean;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
@@ -114,6 +116,35 @@ public class PushMsgActivitiesTest {
         assertOpens(tap(activity, rows.get(0), R.id.push_msg_desc_tv), CIRCLE, "card_tid", "451");
         assertOpens(tap(activity, rows.get(1), R.id.push_msg_desc_tv), ANSWER, "card_tid", "300", "fid", "12");
         assertOpens(tap(activity, rows.get(2), R.id.push_msg_desc_tv), CARD, "card_tid", "213", "fid", "12");
+    }
+
+    @Test
+    public void aRecycledRowShowsNoContentForAMessageWithoutOne() throws Exception {
+        AtMeActivity atMe = open(AtMeActivity.class);
+        message(atMe, 1).getSource().setContent("");
+        assertEquals("", text(recycled(atMe, 0, 1), R.id.push_msg_desc_tv));
+
+        CommentMeActivity commentMe = open(CommentMeActivity.class);
+        message(commentMe, 1).setSource(null);
+        View row = recycled(commentMe, 0, 1);
+        assertEquals("", text(row, R.id.push_msg_content_tv));
+        assertEquals(message(commentMe, 1).getInfo(), text(row, R.id.push_msg_desc_tv));
+    }
+
+    private static ListView list(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+    }
+
+    private static PushMsgBean message(Activity activity, int index) {
+        return (PushMsgBean) list(activity).getAdapter().getItem(list(activity).getHeaderViewsCount() + index);
+    }
+
+    /** The row of message next, made from the row of message shown as the list recycles rows. */
+    private static View recycled(Activity activity, int shown, int next) {
+        ListView list = list(activity);
+        ListAdapter adapter = list.getAdapter();
+        int headers = list.getHeaderViewsCount();
+        return adapter.getView(headers + next, adapter.getView(headers + shown, null, list), list);
     }
 
     @Test

@@ -82,8 +82,11 @@ public class AtMeActivity extends BasePushMsgActivity {
 
         SelectableTextView selectableTextView = (SelectableTextView) (Object)helper.getView(R.id.push_msg_desc_tv);
         String contentJsonStr = item.getSource().getContent();
-        // When the source content is empty, the description view is not set here at all.
-        if (!TextUtils.isEmpty(contentJsonStr)) {
+        // When the source content is empty, the description view is cleared, as the row may be a
+        // recycled one.
+        if (TextUtils.isEmpty(contentJsonStr)) {
+            selectableTextView.setText("");
+        } else {
             JSONObject contentJsonObj;
             try {
                 contentJsonObj = new JSONObject(contentJsonStr);

@@ -52,10 +52,12 @@ public class CommentMeActivity extends BasePushMsgActivity {
 
         TextView btnTv = (TextView) helper.getView(R.id.push_msg_desc_tv);
         // The source title is coloured where it follows the info text. With an info of 9
-        // characters and a title of 5, the span covers 9 to 14.
+        // characters and a title of 5, the span covers 9 to 14. A message with no source has no
+        // title.
+        String sourceTitle = item.getSource() != null ? item.getSource().getSourceTitle() : "";
         int start = item.getInfo().length();
-        int end = start + item.getSource().getSourceTitle().length();
-        String desc = item.getInfo() + item.getSource().getSourceTitle();
+        int end = start + sourceTitle.length();
+        String desc = item.getInfo() + sourceTitle;
         SpannableString spStr = new SpannableString(desc);
         spStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ab8217)), start, end, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -74,9 +76,11 @@ public class CommentMeActivity extends BasePushMsgActivity {
         SelectableTextView contentTv = (SelectableTextView) (Object)helper.getView(R.id.push_msg_content_tv);
 
         // Content is set only when a source exists and its content is non-empty; otherwise the
-        // view is left as it was.
+        // view is cleared, as the row may be a recycled one.
         if (item.getSource() != null && !TextUtils.isEmpty(item.getSource().getContent())) {
             contentTv.setTextAtFaceUrl(item.getSource().getContent());
+        } else {
+            contentTv.setText("");
         }
     }
 
