@@ -144,9 +144,11 @@ public class ImMsgFragmentTest {
     }
 
     @Test
-    public void serviceMessageWhosePayloadDoesNotParseIsLeftOut() throws Exception {
+    public void serviceMessagesWhosePayloadDoesNotParseOrWhoseServiceIsUnknownAreLeftOut() throws Exception {
         ImSeed.service(app, "n3", "Broken Service", null, "");
-        ImSeed.serviceMsg(app, "n3", "not json", System.currentTimeMillis() - 3 * 24 * 60 * MINUTE, false);
+        ImSeed.serviceMsg(app, "n3", "not json", System.currentTimeMillis(), false);
+        ImSeed.serviceMsg(app, "n9", "{\"MsgType\":\"text\",\"Content\":\"From no known service\"}",
+                System.currentTimeMillis() - MINUTE, false);
         ListView list = open();
         assertEquals(4, list.getChildCount());
         assertFalse(Start.texts(list).contains("Broken Service"));

@@ -183,14 +183,13 @@ public class ImMsgFragment extends AppBaseFragment {
         for (ServicePush_XMLDBBean item : list) {
             NearChatBean cBean = new NearChatBean();
             ServiceMSGPayload msgPayload = (ServiceMSGPayload) JsonUtil.parseObject(item.bean.content, ServiceMSGPayload.class);
-            // A payload that fails to parse or has no MsgType ends the loop, so later items are
-            // not added.
+            // A payload that fails to parse or has no MsgType is skipped; later items are still
+            // added.
             if (msgPayload != null && msgPayload.MsgType != null) {
                 ServiceInfo_DBBean info = infoEngine.getServiceInfoByNodeID(item.bean.items_node);
-                // An unknown service node also ends the loop, so no row ever has null service
-                // info.
+                // An unknown service node is skipped too, so no row ever has null service info.
                 if (info == null) {
-                    break;
+                    continue;
                 }
                 String CContext = ServiceMSGPayload.contentShowForm(msgPayload);
                 cBean.setId(item._id);
@@ -205,7 +204,7 @@ public class ImMsgFragment extends AppBaseFragment {
                 cBean.bean = item;
                 serviceData.add(cBean);
             } else {
-                break;
+                continue;
             }
         }
         return serviceData;
