@@ -120,6 +120,10 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		mSend.setVisibility(View.VISIBLE);
 		
 		FrameLayout contain = (FrameLayout) findViewById(R.id.base_content);
+		// A rebuild from onDisModeChange replaces the old list instead of adding a second one.
+		if (pullListViewHolder != null) {
+			contain.removeView(pullListViewHolder.getRootView());
+		}
 		pullListViewHolder = new PullListViewHolder<SpaceMessageResult>(this) {
 
 			@Override

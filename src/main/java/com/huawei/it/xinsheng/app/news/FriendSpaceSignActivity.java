@@ -267,6 +267,9 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements View.OnC
         mSend.setText(2047148312);
         mSend.setVisibility(View.VISIBLE);
         FrameLayout contain = findViewById(R.id.id_frm_container);
+        // Cleared so a rebuild from onDisModeChange replaces the old list instead of adding a
+        // second one.
+        contain.removeAllViews();
         pullListViewHolder = new PullListViewHolder<SpaceSignBean.SpaceSignResult>(this) {
             @Override
             protected BaseHolder<SpaceSignBean.SpaceSignResult> getHolder(int position) {

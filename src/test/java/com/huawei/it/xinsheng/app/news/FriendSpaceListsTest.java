@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -105,5 +106,20 @@ public class FriendSpaceListsTest {
         assertEquals("com.huawei.it.xinsheng.app.circle.CircleContentListActivity",
                 circle.getComponent().getClassName());
         assertEquals("Circle 1", circle.getStringExtra("gName"));
+    }
+
+    @Test
+    public void aDayNightSwitchLeavesTheWallAndTheSignaturesOneListEach() throws Exception {
+        FriendSpaceMessageActivity wall = open(FriendSpaceMessageActivity.class, "m1002");
+        wall.onDisModeChange(true);
+        Start.settle();
+        // The wall's frame holds its input and its list.
+        assertEquals(2, ((ViewGroup) wall.findViewById(R.id.base_content)).getChildCount());
+        assertEquals(10, rows(Start.find(wall.findViewById(R.id.base_content), ListView.class)));
+
+        FriendSpaceSignActivity signatures = open(FriendSpaceSignActivity.class, "m1002");
+        signatures.onDisModeChange(true);
+        Start.settle();
+        assertEquals(1, ((ViewGroup) signatures.findViewById(R.id.id_frm_container)).getChildCount());
     }
 }
