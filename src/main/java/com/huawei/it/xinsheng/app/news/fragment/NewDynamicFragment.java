@@ -140,19 +140,19 @@ public class NewDynamicFragment extends AppBaseFragment implements Attach7ImgLis
 
 
     /**
-     * One PhotoResult per file, in order. The download URL serves as both download and low-res
-     * URL, and thumb_url serves as the high-res one.
+     * One PhotoResult per file, in order. The download URL serves as both download and high-res
+     * URL, and thumb_url serves as the low-res one.
      */
     private ArrayList<PhotoResult> getPhotoResult(List<AttachResult> filelist) {
         ArrayList<PhotoResult> data = new ArrayList<>();
         for(AttachResult s : filelist){
             PhotoResult photoResult = new PhotoResult();
             photoResult.setPhotoName(s.getName());
-            photoResult.setHdPhotoUrl(s.getThumb_url());
+            photoResult.setHdPhotoUrl(s.getDownload());
             photoResult.setDownload(s.getDownload());
             photoResult.setPhotoId(s.getAttachId());
             photoResult.setStatus(s.getStatus());
-            photoResult.setLdPhotoUrl(s.getDownload());
+            photoResult.setLdPhotoUrl(s.getThumb_url());
             data.add(photoResult);
         }
         return data;

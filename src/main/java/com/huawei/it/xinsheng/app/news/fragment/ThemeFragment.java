@@ -238,7 +238,8 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
                                 // 20 counts as 20.
                                 if ("true".equals(t.result.next))
                                     return pageSize;
-                                return t.result.data.size();
+                                // A page with no data list holds no items.
+                                return t.result.data == null ? 0 : t.result.data.size();
                             }
 
                             @Override
@@ -330,8 +331,8 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
         for (AttachResult item : filelist) {
             PhotoResult result = new PhotoResult();
             result.setPhotoName(item.getName());
-            result.setHdPhotoUrl(item.getThumb_url());
-            result.setLdPhotoUrl(item.getDownload());
+            result.setHdPhotoUrl(item.getDownload());
+            result.setLdPhotoUrl(item.getThumb_url());
             result.setDownload(item.getDownload());
             result.setPhotoId(item.getAttachId());
             result.setStatus(item.getStatus());
@@ -342,6 +343,9 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
     }
 
     private void handListData(OrganizeThemeObject response) {
+        if (response.result.data == null) {
+            return;
+        }
 
         for (OrganizeThemeItemBean ibi : response.result.data) {
             // Order decides the type: one or two attachments, or a circle card, gives the plain
