@@ -56,7 +56,7 @@ public class ListDynamicItemHolder2 extends BaseHolder<ListDynamincItemHolder.IL
     TextView tv_list_info;
     @BindView(R2.id.fl_info_list)
     FrameLayout fl_info_list;
-    @BindView(R.id.rl_iamge)
+    @BindView(R2.id.rl_iamge)
     RelativeLayout rl_iamge;
 
 

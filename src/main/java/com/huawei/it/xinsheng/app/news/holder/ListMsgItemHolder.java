@@ -42,11 +42,11 @@ import z.td.component.manager.text.HtmlCompat;
  * its own child view inside the container.
  */
 public class ListMsgItemHolder extends BaseHolder<IListMsgItemable> implements View.OnClickListener {
-    private RoundView riv_face;
-    private TextView tv_author;
-    private TextView tv_type;
-    private TextView tv_time;
-    private TextView tv_list_desc;
+    RoundView riv_face;
+    TextView tv_author;
+    TextView tv_type;
+    TextView tv_time;
+    TextView tv_list_desc;
     private LinearLayout container;
 
     public ListMsgItemHolder(Context context) {

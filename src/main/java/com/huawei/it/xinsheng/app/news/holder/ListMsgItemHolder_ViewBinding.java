@@ -13,7 +13,8 @@ import com.huawei.it.xinsheng.app.news.R;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 /**
- * Binds ListMsgItemHolder's views. Both the face and the author view route clicks to spaceSkip.
+ * Binds ListMsgItemHolder's views. Both the face and the author view route clicks to onClick, which opens
+ * the author's space.
  */
 public class ListMsgItemHolder_ViewBinding implements Unbinder {
     private ListMsgItemHolder target;
@@ -31,32 +32,31 @@ public class ListMsgItemHolder_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing from source, and the quoted text names the
         // field in the error.
-        view = Utils.findRequiredView(source, R.id.com_huawei_it_xinsheng_app_news_riv_face, "field 'riv_face' and method 'spaceSkip'");
-        target.riv_face = Utils.castView(view, R.id.com_huawei_it_xinsheng_app_news_riv_face, "field 'riv_face'", RoundView.class);
+        view = Utils.findRequiredView(source, R.id.riv_face, "field 'riv_face' and method 'onClick'");
+        target.riv_face = Utils.castView(view, R.id.riv_face, "field 'riv_face'", RoundView.class);
         view2047476104 = view;
         // DebouncingOnClickListener drops extra clicks that arrive before the first one is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.spaceSkip(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.com_huawei_it_xinsheng_app_news_tv_author, "field 'tv_author' and method 'spaceSkip'");
-        target.tv_author = Utils.castView(view, R.id.com_huawei_it_xinsheng_app_news_tv_author, "field 'tv_author'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_author, "field 'tv_author' and method 'onClick'");
+        target.tv_author = Utils.castView(view, R.id.tv_author, "field 'tv_author'", TextView.class);
         view2047476105 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.spaceSkip(p0);
+                target.onClick(p0);
             }
         });
 
 
-        target.tv_type = Utils.findRequiredViewAsType(source, R.id.com_huawei_it_xinsheng_app_news_tv_type, "field 'tv_type'", TextView.class);
-        target.tv_time = Utils.findRequiredViewAsType(source, R.id.com_huawei_it_xinsheng_app_news_tv_time, "field 'tv_time'", TextView.class);
-        target.tv_list_title = Utils.findRequiredViewAsType(source, R.id.com_huawei_it_xinsheng_app_news_tv_list_title, "field 'tv_list_title'", TextView.class);
-        target.tv_list_desc = Utils.findRequiredViewAsType(source, R.id.com_huawei_it_xinsheng_app_news_tv_list_desc, "field 'tv_list_desc'", TextView.class);
+        target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_list_desc = Utils.findRequiredViewAsType(source, R.id.tv_list_desc, "field 'tv_list_desc'", TextView.class);
     }
 
     @Override
@@ -72,7 +72,6 @@ public class ListMsgItemHolder_ViewBinding implements Unbinder {
         target.tv_author = null;
         target.tv_type = null;
         target.tv_time = null;
-        target.tv_list_title = null;
         target.tv_list_desc = null;
 
         // Clearing the listeners stops the views from keeping target reachable.
