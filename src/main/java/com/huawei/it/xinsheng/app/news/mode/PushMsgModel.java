@@ -72,8 +72,10 @@ public class PushMsgModel extends BaseModel {
                     // as 0.
                     PushMsgModel.this.onMessageResponse("", str, 0);
                 } catch (Exception e) {
-                    // A reply that is not valid JSON ends here, so no listener is notified.
+                    // A reply that is not valid JSON, or whose data does not map to the beans,
+                    // reaches the listeners as an empty reply, which they cannot read either.
                     LogUtil.$_sys("---Exception---" + e.getMessage());
+                    PushMsgModel.this.onMessageResponse("", "", 0);
                 }
             }
 

@@ -47,8 +47,9 @@ public class PushMsgPresent implements IPushMsgPresent, BussMessageResponse {
                 viewLayer.onNetError(jsonObject.optString("desc", ResourceUtil.getString(2047148643)));
             }
         } catch (Exception e) {
-            // Parse failures are only logged, and the view is not told.
+            // A reply that does not parse reaches the view as an error with the default message.
             LogUtil.$_sys("---Exception---" + e.getMessage());
+            viewLayer.onNetError(ResourceUtil.getString(2047148643));
         }
     }
 }
