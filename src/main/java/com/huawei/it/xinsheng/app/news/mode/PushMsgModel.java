@@ -81,9 +81,9 @@ public class PushMsgModel extends BaseModel {
 
             @Override
             public void onErrorResponse(int errCode, String errInfo) {
-                // Network errors go no further than the base callback and never reach the
-                // listeners.
+                // Network errors reach the listeners as an empty reply too.
                 super.onErrorResponse(errCode, errInfo);
+                PushMsgModel.this.onMessageResponse("", "", 0);
             }
         });
         iProtNetAble.loadData();
