@@ -565,7 +565,7 @@ public class DynamicFragment extends Fragment implements
                 newComment.setCommentId(response.getJSONObject("result")
                         .getString("id"));
             } else if (actions.get(position).getFid().equals("forum")
-                    || actions.get(position).getFid().equals("forum")) {
+                    || actions.get(position).getField().equals("forum")) {
                 newComment.setCommentId(response.getString("pid"));
             }
         } catch (JSONException e) {
