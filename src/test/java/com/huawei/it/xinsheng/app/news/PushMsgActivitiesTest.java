@@ -191,7 +191,7 @@ public class PushMsgActivitiesTest {
 
     /** The message rows on screen, without the list's header row. */
     private static List<View> rows(Activity activity) {
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        ListView list = list(activity);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.push_msg_title_tv) != null) {

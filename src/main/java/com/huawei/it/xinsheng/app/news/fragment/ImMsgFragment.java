@@ -203,8 +203,6 @@ public class ImMsgFragment extends AppBaseFragment {
                 // The source item is kept so click and delete can read its items_node.
                 cBean.bean = item;
                 serviceData.add(cBean);
-            } else {
-                continue;
             }
         }
         return serviceData;
