@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Resource step of the Maven build (run in generate-sources; shared/android-build.md has the facts).
+"""Resource step of the Maven build (run in generate-sources).
 
 1. Unpacks every AAR (target/aar/*.aar) and puts its classes on the class path: main ones into target/classes,
    androidx.test's monitor into target/test-classes.

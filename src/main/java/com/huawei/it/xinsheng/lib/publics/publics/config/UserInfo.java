@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.config;
 
-/** The signed-in user's settings, written by the sign-in module (here: the host stand-in or the start). */
+/** The signed-in user's settings, written by the sign-in module (here: the start and the tests). */
 public class UserInfo {
 
     /** Name of the settings file that the config classes read. */

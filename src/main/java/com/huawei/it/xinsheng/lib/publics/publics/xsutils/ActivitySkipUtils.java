@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PhotoPagerActivity;
 
 /**
- * Builds and starts the Intents of the screens a job opens. Screens of other modules are named by
- * class, as the plug-in host resolves them.
+ * Builds and starts the Intents of the screens of other modules that this module opens. They are
+ * named by class, as the plug-in host resolves them.
  */
 public class ActivitySkipUtils {
 

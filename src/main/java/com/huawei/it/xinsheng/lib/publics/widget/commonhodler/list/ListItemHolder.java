@@ -89,7 +89,7 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
         getRootView().setClickable(!TextUtils.isEmpty(data.zgetFromurl()));
     }
 
-    /** The face, in its frame when it has one; with no face, the stand-in face when the item asks for it. */
+    /** The face, in its frame when it has one; with no face, the default face when the item asks for it. */
     private void showFace(IListItemable data) {
         show(riv_face, !TextUtils.isEmpty(data.zgetFaceurl()) || data.isShowFaceIcon());
         if (TextUtils.isEmpty(data.zgetFaceurl())) {
@@ -122,7 +122,7 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
 
         String zgetVoiceUrl();
 
-        /** Show the stand-in face when there is no face url. */
+        /** Show the default face when there is no face url. */
         boolean isShowFaceIcon();
 
         boolean isShowArrow();
