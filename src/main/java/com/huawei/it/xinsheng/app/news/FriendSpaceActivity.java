@@ -112,7 +112,7 @@ public class FriendSpaceActivity extends AppBaseActivity {
     }
 
     private void headRequestSuccessed(JSONObject object) {
-        spaceHeadBean = (SpaceHeadBean) JsonUtil.parseObject(object.toString(), SpaceHeadBean.class);
+        spaceHeadBean = JsonUtil.parseObject(object.toString(), SpaceHeadBean.class);
         // A null result means there is no space to show; the user gets a toast and the screen
         // closes.
         if (spaceHeadBean.result == null) {

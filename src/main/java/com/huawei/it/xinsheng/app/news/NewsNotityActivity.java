@@ -132,7 +132,7 @@ public class NewsNotityActivity extends AppBaseActivity implements View.OnClickL
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            NewsNotifyResult NewsNo = (NewsNotifyResult) NewsNotiFy.get(position);
+            NewsNotifyResult NewsNo = NewsNotiFy.get(position);
             viewHolder.nickName.setText(NewsNo.getMaskName());
             viewHolder.time.setText(TimeUtils.format(NewsNo.getcTime()));
             viewHolder.actionDis.setText(NewsNo.getInfo());

@@ -80,7 +80,7 @@ public class AtMeActivity extends BasePushMsgActivity {
             }
         });
 
-        SelectableTextView selectableTextView = (SelectableTextView) (Object)helper.getView(R.id.push_msg_desc_tv);
+        SelectableTextView selectableTextView = (SelectableTextView) helper.getView(R.id.push_msg_desc_tv);
         String contentJsonStr = item.getSource().getContent();
         // When the source content is empty, the description view is cleared, as the row may be a
         // recycled one.

@@ -94,7 +94,7 @@ public abstract class BasePushMsgActivity extends AppBaseActivity implements IPu
                                     int position, long l) {
                 // List positions run one ahead of adapter indexes, so position 1 maps to adapter
                 // item 0.
-                final PushMsgBean item = (PushMsgBean) mAdapter.getItem(position - 1);
+                final PushMsgBean item = mAdapter.getItem(position - 1);
                 onClick(view, position, item);
             }
         });

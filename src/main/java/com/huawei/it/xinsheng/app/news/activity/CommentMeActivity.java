@@ -73,7 +73,7 @@ public class CommentMeActivity extends BasePushMsgActivity {
             }
         });
 
-        SelectableTextView contentTv = (SelectableTextView) (Object)helper.getView(R.id.push_msg_content_tv);
+        SelectableTextView contentTv = (SelectableTextView) helper.getView(R.id.push_msg_content_tv);
 
         // Content is set only when a source exists and its content is non-empty; otherwise the
         // view is cleared, as the row may be a recycled one.

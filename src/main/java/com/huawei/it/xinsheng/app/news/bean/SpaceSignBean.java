@@ -12,9 +12,7 @@ public class SpaceSignBean extends BaseBean {
 
     /**
      * Fields are private, and every getter and setter routes the value through VOUtil.get before
-     * storing or returning it. That way stored and read values go through the same conversion. The
-     * (String) cast throws ClassCastException if VOUtil.get ever yields something other than a
-     * String.
+     * storing or returning it. That way stored and read values go through the same conversion.
      */
     public static class SpaceSignResult extends BaseBean {
 
@@ -27,59 +25,59 @@ public class SpaceSignBean extends BaseBean {
         private String content;
 
         public String getcTime() {
-            return (String) VOUtil.get(cTime);
+            return VOUtil.get(cTime);
         }
 
         public void setcTime(String cTime) {
-            this.cTime = (String) VOUtil.get(cTime);
+            this.cTime = VOUtil.get(cTime);
         }
 
         public void setContent(String content) {
-            this.content = (String) VOUtil.get(content);
+            this.content = VOUtil.get(content);
         }
 
         public void setBigAvatarBoxUrl(String bigAvatarBoxUrl) {
-            this.bigAvatarBoxUrl = (String) VOUtil.get(bigAvatarBoxUrl);
+            this.bigAvatarBoxUrl = VOUtil.get(bigAvatarBoxUrl);
         }
 
         public String getContent() {
-            return (String) VOUtil.get(content);
+            return VOUtil.get(content);
         }
 
         public String getMaskId() {
-            return (String) VOUtil.get(maskId);
+            return VOUtil.get(maskId);
         }
 
         public void setFaceurl(String faceurl) {
-            this.faceurl = (String) VOUtil.get(faceurl);
+            this.faceurl = VOUtil.get(faceurl);
         }
 
         public void setMaskId(String maskId) {
-            this.maskId = (String) VOUtil.get(maskId);
+            this.maskId = VOUtil.get(maskId);
         }
 
         public String getMaskName() {
-            return (String) VOUtil.get(maskName);
+            return VOUtil.get(maskName);
         }
 
         public void setMaskName(String maskName) {
-            this.maskName = (String) VOUtil.get(maskName);
+            this.maskName = VOUtil.get(maskName);
         }
 
         public String getBigAvatarBoxUrl() {
-            return (String) VOUtil.get(bigAvatarBoxUrl);
+            return VOUtil.get(bigAvatarBoxUrl);
         }
 
         public String getSmallAvatarBoxUrl() {
-            return (String) VOUtil.get(smallAvatarBoxUrl);
+            return VOUtil.get(smallAvatarBoxUrl);
         }
 
         public String getFaceurl() {
-            return (String) VOUtil.get(faceurl);
+            return VOUtil.get(faceurl);
         }
 
         public void setSmallAvatarBoxUrl(String smallAvatarBoxUrl) {
-            this.smallAvatarBoxUrl = (String) VOUtil.get(smallAvatarBoxUrl);
+            this.smallAvatarBoxUrl = VOUtil.get(smallAvatarBoxUrl);
         }
 
 

@@ -629,9 +629,9 @@ public class DynamicFragment extends Fragment implements
     
     private void setDayUI() {
         rootView.setBackgroundResource(2047344870);
-        ((ListView) historyMsg.getRefreshableView())
+        historyMsg.getRefreshableView()
                 .setDivider(getResources().getDrawable(2046951608));
-        ((ListView) historyMsg.getRefreshableView())
+        historyMsg.getRefreshableView()
                 .setDividerHeight((int) (getResources()
                         .getDimension(2047213639)));
         // A fresh adapter resets the list's recycled rows. getView chooses the day or night layout
@@ -642,9 +642,9 @@ public class DynamicFragment extends Fragment implements
     
     private void setNightUI() {
         rootView.setBackgroundResource(2047344779);
-        ((ListView) historyMsg.getRefreshableView())
+        historyMsg.getRefreshableView()
                 .setDivider(getResources().getDrawable(2046951612));
-        ((ListView) historyMsg.getRefreshableView())
+        historyMsg.getRefreshableView()
                 .setDividerHeight((int) (getResources()
                         .getDimension(2047213639)));
         adapter = new ActionAdapter();
@@ -663,15 +663,15 @@ public class DynamicFragment extends Fragment implements
         }
         historyMsg = (PullToRefreshListView) rootView
                 .findViewById(R.id.pull_refresh_lv);
-        ((ListView) historyMsg.getRefreshableView())
+        historyMsg.getRefreshableView()
                 .setScrollingCacheEnabled(false);
-        ((ListView) historyMsg.getRefreshableView()).setCacheColorHint(0);
-        ((ListView) historyMsg.getRefreshableView()).setFadingEdgeLength(0);
-        ((ListView) historyMsg.getRefreshableView())
+        historyMsg.getRefreshableView().setCacheColorHint(0);
+        historyMsg.getRefreshableView().setFadingEdgeLength(0);
+        historyMsg.getRefreshableView()
                 .setSelector(2047344847);
-        ((ListView) historyMsg.getRefreshableView())
+        historyMsg.getRefreshableView()
                 .setHeaderDividersEnabled(false);
-        ((ListView) historyMsg.getRefreshableView())
+        historyMsg.getRefreshableView()
                 .setFooterDividersEnabled(false);
         newsBtn = (NewsNotifyView) rootView.findViewById(R.id.comment_notify);
         
@@ -752,7 +752,7 @@ public class DynamicFragment extends Fragment implements
             // After a nick change, the list returns to the top and reloads from the start with
             // pull-up off, until a full page re-enables it.
             historyMsg.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            ((ListView) historyMsg.getRefreshableView()).setSelection(0);
+            historyMsg.getRefreshableView().setSelection(0);
             historyMsg.setRefreshing(false);
         }
     }

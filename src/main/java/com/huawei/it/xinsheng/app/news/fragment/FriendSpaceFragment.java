@@ -214,8 +214,8 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 						// reply is set after a comment succeeds. ListView positions count header
 						// rows, so with one header the action at index 3 is selected as row 4.
 						if (reply) {
-							((ListView) historyMsg.getRefreshableView()).setSelection(position
-									+ ((ListView) historyMsg.getRefreshableView()).getHeaderViewsCount());
+							historyMsg.getRefreshableView().setSelection(position
+									+ historyMsg.getRefreshableView().getHeaderViewsCount());
 							reply = false;
 						}
 					}
@@ -1117,16 +1117,16 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 		historyMsg = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_lv);
 
 		historyMsg.setMode(PullToRefreshBase.Mode.BOTH);
-		((ListView) historyMsg.getRefreshableView()).setScrollingCacheEnabled(false);
-		((ListView) historyMsg.getRefreshableView()).setCacheColorHint(0);
-		((ListView) historyMsg.getRefreshableView()).setFadingEdgeLength(0);
+		historyMsg.getRefreshableView().setScrollingCacheEnabled(false);
+		historyMsg.getRefreshableView().setCacheColorHint(0);
+		historyMsg.getRefreshableView().setFadingEdgeLength(0);
 
-		((ListView) historyMsg.getRefreshableView()).setSelector(2046952855);
+		historyMsg.getRefreshableView().setSelector(2046952855);
 		// If the views are built again, the old header is removed so that the list does not hold
 		// two.
-		int headerCount = ((ListView) historyMsg.getRefreshableView()).getHeaderViewsCount();
+		int headerCount = historyMsg.getRefreshableView().getHeaderViewsCount();
 		if (headerCount > 0 && header != null) {
-			((ListView) historyMsg.getRefreshableView()).removeHeaderView(header);
+			historyMsg.getRefreshableView().removeHeaderView(header);
 		}
 		header = inflate(R.layout.my_news_friend_userspace_header);
 		iv_themebg = (ImageView) header.findViewById(R.id.iv_theme_bg);
@@ -1157,14 +1157,14 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 		tv_item_photos_num = (TextView) header.findViewById(R.id.tv_news_item_photos_num);
 		tofollow = (TextView) header.findViewById(R.id.tv_news_tofollow);
 		followto = (TextView) header.findViewById(R.id.tv_news_followto);
-		hidden = (View) header.findViewById(R.id.ll_news_hidden);
-		atten = (View) header.findViewById(R.id.ll_news_atten);
+		hidden = header.findViewById(R.id.ll_news_hidden);
+		atten = header.findViewById(R.id.ll_news_atten);
 		score = (TextView) header.findViewById(R.id.tv_score);
 		civilize_score = (TextView) header.findViewById(R.id.civilize);
 		tv_display_head_frame = (TextView)header.findViewById(R.id.tv_display_head_frame);
 		tv_display_head_frame.setOnClickListener(this);
 
-		((ListView) historyMsg.getRefreshableView()).addHeaderView(header);
+		historyMsg.getRefreshableView().addHeaderView(header);
 		historyMsg.setOnRefreshListener(this);
 
 		adapter = new ActionAdapter();

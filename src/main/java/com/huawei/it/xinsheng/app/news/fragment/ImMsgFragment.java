@@ -182,7 +182,7 @@ public class ImMsgFragment extends AppBaseFragment {
         List<ServicePush_XMLDBBean> list = engine.getEveryLastItem("desc");
         for (ServicePush_XMLDBBean item : list) {
             NearChatBean cBean = new NearChatBean();
-            ServiceMSGPayload msgPayload = (ServiceMSGPayload) JsonUtil.parseObject(item.bean.content, ServiceMSGPayload.class);
+            ServiceMSGPayload msgPayload = JsonUtil.parseObject(item.bean.content, ServiceMSGPayload.class);
             // A payload that fails to parse or has no MsgType is skipped; later items are still
             // added.
             if (msgPayload != null && msgPayload.MsgType != null) {

@@ -123,7 +123,7 @@ public class LeaveMessageFragment extends AppBaseFragment {
                     // Pull-to-refresh and overscroll stay on only while the app bar is fully
                     // expanded (top at 0 or below it never goes positive). Otherwise a pull would
                     // refresh while the header is still collapsed.
-                    boolean result = appbarLayout.getTop() >= 0 ? true : false;
+                    boolean result = appbarLayout.getTop() >= 0;
                     pullListViewHolder.setOverScrollEnable(result);
                     return result;
                 }

@@ -58,7 +58,7 @@ public class NewDynamicFragment extends AppBaseFragment implements Attach7ImgLis
             @Override
             protected int getHolderType(int position){
                 // Reads the type from the holder data, so it must stay in step with handListData.
-                return ((List<ListHolder.IListHolderable>) getData()).get(position).getHolderType();
+                return getData().get(position).getHolderType();
             }
             @Override
             protected BaseHolder<ListHolder.IListHolderable> getHolder(int position) {

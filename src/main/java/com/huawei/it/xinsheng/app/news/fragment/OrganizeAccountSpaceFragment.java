@@ -107,7 +107,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
     protected View initContentView(Bundle savedInstanceState) {
         // maskId comes from the host activity's intent, not from the fragment arguments.
         maskId = getActivity().getIntent().getStringExtra("maskId");
-        root = (View) inflate(R.layout.activity_organize_layout);
+        root = inflate(R.layout.activity_organize_layout);
         llOrganizeFollow = (ViewGroup) root.findViewById(R.id.ll_organize_follow);
         llOrganizeLeaveMsg = (ViewGroup) root.findViewById(R.id.ll_organize_leave_msg);
         tvOrganizeTitle = (TextView) root.findViewById(R.id.tv_organize_title);
@@ -330,7 +330,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                     isInit = true;
                     init();
                 }
-                float offsetPercentage = (float) verticalOffset * 1f / (float) maxOffest;
+                float offsetPercentage = (float) verticalOffset / maxOffest;
 
                 // Subtracting a negative fraction moves the view down. At -1 the back button is
                 // lowered by maxBtnLeftTop.

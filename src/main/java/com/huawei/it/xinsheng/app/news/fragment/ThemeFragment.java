@@ -130,7 +130,7 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
 
             @Override
             protected int getHolderType(int pos) {
-                return ((List<ListHolder.IListHolderable>) getData()).get(pos).getHolderType();
+                return getData().get(pos).getHolderType();
             }
 
             @Override

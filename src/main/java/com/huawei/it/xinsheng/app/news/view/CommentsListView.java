@@ -172,11 +172,10 @@ public class CommentsListView extends LinearLayout {
                 public void onclick(int type, String data) {
                 }
             });
-            // Replies are shown only when the list is non-empty. The cast requires
-            // getCommentReplys to return an ArrayList.
+            // Replies are shown only when the list is non-empty.
             if(actionComment.getCommentReplys() != null && actionComment.getCommentReplys().size() > 0){
                 replay.setVisibility(VISIBLE);
-                replay.setData((ArrayList<CommentReply>) actionComment.getCommentReplys(),i,CommentsListView.this);
+                replay.setData(actionComment.getCommentReplys(),i,CommentsListView.this);
             }else{
                 replay.setVisibility(GONE);
             }

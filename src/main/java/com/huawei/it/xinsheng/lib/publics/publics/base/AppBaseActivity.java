@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
@@ -157,12 +156,12 @@ public abstract class AppBaseActivity extends FragmentActivity {
 
     public void setRightBtnBg(int drawableId) {
         showRightBtn(true);
-        ((ImageButton) findViewById(R.id.rightbtn)).setBackgroundResource(drawableId);
+        findViewById(R.id.rightbtn).setBackgroundResource(drawableId);
     }
 
     public void setRightBtn2Bg(int drawableId) {
         showRightBtn2(true);
-        ((ImageButton) findViewById(R.id.rightbtn2)).setBackgroundResource(drawableId);
+        findViewById(R.id.rightbtn2).setBackgroundResource(drawableId);
     }
 
     public void showRightBtn(boolean show) {
