@@ -253,7 +253,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                             String fromMaskId = NickInfo.getMaskId();
                             // On success, triggering a pull refresh reloads the list from the
                             // first page so the new entry shows.
-                            ZoomRequest.reqAddWallList(this, maskId, fromMaskId, ReqParams.toMap(new String[]{"wall", content}), new ZBaseCallImpl<JSONObject>() {
+                            ZoomRequest.reqAddWallList(this, maskId, fromMaskId, ReqParams.toMap("wall", content), new ZBaseCallImpl<JSONObject>() {
                                 @Override public void onResponseClass(@NonNull JSONObject response) {
                                     super.onResponseClass(response);
                                     ToastEngine.$(R.string.news_space_addmessage_successs);
@@ -272,7 +272,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                             // again.
                             maskId = NickInfo.getMaskId();
                             String maskName = NickInfo.getMaskName();
-                            ZoomRequest.reqAddCommentFeed(this,actionId, maskId, maskName, ReqParams.toMap(new String[]{"content", content,"app","space"}), new ZBaseCallImpl<JSONObject>() {
+                            ZoomRequest.reqAddCommentFeed(this,actionId, maskId, maskName, ReqParams.toMap("content", content,"app","space"), new ZBaseCallImpl<JSONObject>() {
                                 @Override public void onResponseClass(@NonNull JSONObject response) {
                                     super.onResponseClass(response);
                                     ToastEngine.$(R.string.news_space_commen_successs);
@@ -293,7 +293,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                             // name, a colon and the typed content, e.g. prefix + " " + "abc" + ":"
                             // + "hi". clickData must be a SpaceMessageCommentList here, or the
                             // cast throws.
-                            ZoomRequest.reqAddReply(this,maskId,maskName1, inner_commenData.__replay_commentId, ReqParams.toMap(new String[]{"comment_content", ResourceUtil.getString(2047148827)+" "+inner_commenData.__replay_maskName+":"+content}), new ZBaseCallImpl<JSONObject>() {
+                            ZoomRequest.reqAddReply(this,maskId,maskName1, inner_commenData.__replay_commentId, ReqParams.toMap("comment_content", ResourceUtil.getString(2047148827)+" "+inner_commenData.__replay_maskName+":"+content), new ZBaseCallImpl<JSONObject>() {
                                 @Override public void onResponseClass(@NonNull JSONObject response) {
                                     super.onResponseClass(response);
                                     ToastEngine.$(ResourceUtil.getString(R.string.news_space_commen_successs));

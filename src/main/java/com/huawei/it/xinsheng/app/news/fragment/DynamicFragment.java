@@ -415,8 +415,7 @@ public class DynamicFragment extends Fragment implements
                         HwaManager.get().performEvent(
                                 2047475775,
                                 2047149174,
-                                actions.get(position).getTagetId(),
-                                new String[] {});
+                                actions.get(position).getTagetId());
                         historyMsg.setRefreshing(false);
                     }
                     
@@ -451,7 +450,7 @@ public class DynamicFragment extends Fragment implements
         // forum path instead records its event only on success.
         HwaManager.get().performEvent(2047475775,
                 2047149173,
-                actions.get(position).getTagetId(), new String[] {});
+                actions.get(position).getTagetId());
     }
     
     private void requestSignComment(final Nick nickResult) {
@@ -475,7 +474,7 @@ public class DynamicFragment extends Fragment implements
         });
         HwaManager.get().performEvent(2047475775,
                 2047149172,
-                actions.get(position).getTagetId(), new String[] {});
+                actions.get(position).getTagetId());
     }
     
     private void requestNewsNotify() {
@@ -1045,7 +1044,7 @@ public class DynamicFragment extends Fragment implements
             startActivity(intent);
             HwaManager.get().performEvent(2047475775,
                     2047149136, mResult.getGid(),
-                    new String[] { "GROUPNAME", mResult.getgName() });
+                    "GROUPNAME", mResult.getgName());
         } else if (field.equals("group_photo")) {
             intent = ActivitySkipUtils.getCircleImageListTwoIntent(getContext());
             intent.putExtra("gid", mResult.getGid());
@@ -1054,7 +1053,7 @@ public class DynamicFragment extends Fragment implements
             startActivity(intent);
             HwaManager.get().performEvent(2047475775,
                     2047149180,
-                    mResult.getGalleryName(), new String[] { "GID", mResult.getGid() });
+                    mResult.getGalleryName(), "GID", mResult.getGid());
         } else if (field.equals("group_topic")) {
             intent = ActivitySkipUtils.getCircleDetailIntent(getContext());
             intent.putExtra("circle_id", mResult.getGid());
@@ -1063,14 +1062,14 @@ public class DynamicFragment extends Fragment implements
             startActivity(intent);
             HwaManager.get().performEvent(2047475775,
                     2047149208,
-                    mResult.getTagetId(), new String[] { "GID", mResult.getGid(), "GROUPNAME",
-                            mResult.getgName() });
+                    mResult.getTagetId(), "GID", mResult.getGid(), "GROUPNAME",
+                            mResult.getgName());
         } else if (field.equals("space_photo")) {
             startActivity(ActivitySkipUtils.getFriendSpacePhotosDetailIntent(getContext(),
                     mResult.getNickId(), mResult.getGalleryName()));
             HwaManager.get().performEvent(2047475775,
                     2047149450,
-                    mResult.getGalleryName(), new String[] { "NICKID", mResult.getNickId() });
+                    mResult.getGalleryName(), "NICKID", mResult.getNickId());
         }
     }
     

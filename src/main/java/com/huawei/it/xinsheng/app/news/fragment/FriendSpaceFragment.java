@@ -629,7 +629,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 			if (position == -1) {
 				ZoomRequest.reqAddNewsCateList(getActivity(),
 						maskId,
-						ReqParams.toMap(new String[]{"content", content}),
+						ReqParams.toMap("content", content),
 						new ZBaseCallImpl<JSONObject>() {
 
 							@Override

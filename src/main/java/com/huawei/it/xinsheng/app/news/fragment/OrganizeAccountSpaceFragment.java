@@ -506,7 +506,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                 switch (currentFlag) {
                     case 0:
                         String fromMaskId = faceView.getNick().getMaskId();
-                        ZoomRequest.reqAddWallList(mContext, maskId, fromMaskId, ReqParams.toMap(new String[]{"wall", text}), new ZBaseCallImpl<JSONObject>() {
+                        ZoomRequest.reqAddWallList(mContext, maskId, fromMaskId, ReqParams.toMap("wall", text), new ZBaseCallImpl<JSONObject>() {
                             @Override
                             public void onResponseClass(@NonNull JSONObject response) {
                                 super.onResponseClass(response);
@@ -525,7 +525,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                         String commentMaskId = faceView.getNick().getMaskId();
                         String maskName = faceView.getNick().getMaskName();
                         SpaceMessageBean.SpaceMessageResult commenData = (SpaceMessageBean.SpaceMessageResult) clickData;
-                        ZoomRequest.reqAddCommentFeed(mContext, commenData.actionId, commentMaskId, maskName, ReqParams.toMap(new String[]{"content", text, "app", "space"}), new ZBaseCallImpl<JSONObject>() {
+                        ZoomRequest.reqAddCommentFeed(mContext, commenData.actionId, commentMaskId, maskName, ReqParams.toMap("content", text, "app", "space"), new ZBaseCallImpl<JSONObject>() {
                             @Override
                             public void onResponseClass(@NonNull JSONObject response) {
                                 super.onResponseClass(response);
@@ -546,7 +546,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                         SpaceMessageBean.SpaceMessageCommentList inner_commenData = (SpaceMessageBean.SpaceMessageCommentList) clickData;
                         // The reply body is a fixed prefix, a space, the replied-to name, a colon
                         // and the text. For example, name "A" and text "ok" give "<prefix> A:ok".
-                        ZoomRequest.reqAddReply(mContext, replyMaskId, maskName1, inner_commenData.__replay_commentId, ReqParams.toMap(new String[]{"comment_content", ResourceUtil.getString(2047148827) + " " + inner_commenData.__replay_maskName + ":" + text}),
+                        ZoomRequest.reqAddReply(mContext, replyMaskId, maskName1, inner_commenData.__replay_commentId, ReqParams.toMap("comment_content", ResourceUtil.getString(2047148827) + " " + inner_commenData.__replay_maskName + ":" + text),
                                 new ZBaseCallImpl<JSONObject>() {
                                     @Override
                                     public void onResponseClass(@NonNull JSONObject response) {

@@ -206,7 +206,7 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
                 .setPageStartPage(1)
                 .setReqUrl(
                         UrlManager.phpUrlMobile("notify",
-                                "feedList", new String[] {"maskId", maskId}))
+                                "feedList", "maskId", maskId))
                 .setListener(
                         new ZPageCallImpl<OrganizeThemeObject>(mContext, unionPageNetProtocol,
                                 OrganizeThemeObject.class, pullNestedlListViewHolder, 2) {
@@ -253,8 +253,8 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
                                 }
                                 unionPageNetProtocol.setReqUrl(
                                         UrlManager.phpUrlMobile("Notify",
-                                                "feedList", new String[] {"maskId", maskId, "lastFeedId",
-                                                        feedId}));
+                                                "feedList", "maskId", maskId, "lastFeedId",
+                                                        feedId));
 
                             }
                         }).loadData();

@@ -187,10 +187,10 @@ public class NewsUserSpaceMessageItemOuterHolder extends BaseHolder<SpaceMessage
                     public void onSubmit(String reason, String deleteMessage, String subFriendlyScore) {
                         SpaceMessageBean.SpaceMessageResult data = getData();
                         String phpUrlMobile = UrlManager.phpUrlMobile("space", "doDelWall",
-                                new String[]{"space_wall_id", data.actionId,
+                                "space_wall_id", data.actionId,
                                         "deleteReason", reason,
                                         "deleteMsg", deleteMessage,
-                                        "subFriendlyScore", subFriendlyScore});
+                                        "subFriendlyScore", subFriendlyScore);
                         // Only the wall id identifies the message here. On failure the server
                         // message is shown and the listener is not called; on success the listener
                         // is told which message went.

@@ -114,13 +114,13 @@ public class OrganizeMoreMessageItemInnerHolder extends BaseHolder<SpaceMessageB
                         // this holder never fills them.
                         final SpaceMessageBean.SpaceMessageCommentList data = getData();
                         String phpUrlMobile = UrlManager.phpUrlMobile("space", "DelWallComment",
-                                new String[]{"space_wall_id", data.actionId,
+                                "space_wall_id", data.actionId,
                                         "commentId", data.commentId,
                                         "replyCommentId", data.__replay_commentId,
                                         "deleteReason", reason,
                                         "deleteMsg", deleteMessage,
                                         "maskId", NickInfo.getMaskId(),
-                                        "subFriendlyScore", subFriendlyScore});
+                                        "subFriendlyScore", subFriendlyScore);
                         Requester.reqJson(mContext, phpUrlMobile, new ZBaseCallImpl<JSONObject>() {
                             @Override
                             public void onErrorResponse(int code, String msg) {

@@ -195,8 +195,8 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageR
                         // The wall entry is deleted by its action id. The dialog's third value is
                         // not sent here.
                         String reqParamsTrain = UrlManager.phpUrlMobile("space", "doDelWall",
-                                new String[]{"space_wall_id", data.actionId,
-                                        "deleteReason", reason, "deleteMsg", message});
+                                "space_wall_id", data.actionId,
+                                        "deleteReason", reason, "deleteMsg", message);
                         Requester.reqJson(mContext,
                                 reqParamsTrain,
                                 new ZBaseCallImpl<JSONObject>() {

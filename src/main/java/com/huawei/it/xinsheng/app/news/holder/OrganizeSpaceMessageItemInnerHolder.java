@@ -87,11 +87,11 @@ public class OrganizeSpaceMessageItemInnerHolder extends BaseHolder<SpaceMessage
                         // subFriendlyScore, are sent too.
                         String reqParamsTrain = UrlManager.phpUrlMobile("space",
                                 "DelWallComment",
-                                new String[]{"space_wall_id", data.actionId,
+                                "space_wall_id", data.actionId,
                                         "commentId", data.commentId, "replyCommentId",
                                         data.__replay_commentId,
                                         "deleteReason", reason, "deleteMsg", message,
-                                        "maskId", NickInfo.getMaskId(), "subFriendlyScore", pash});
+                                        "maskId", NickInfo.getMaskId(), "subFriendlyScore", pash);
                         Requester.reqJson(mContext,
                                 reqParamsTrain,
                                 new ZBaseCallImpl<JSONObject>() {

@@ -232,8 +232,8 @@ public class OrganizeSpaceMessageItemOuterHolder extends BaseHolder<SpaceMessage
                         // Deletes the whole entry by its action id and passes the dialog's third
                         // value as subFriendlyScore.
                         String reqParamsTrain = UrlManager.phpUrlMobile("space", "doDelWall",
-                                new String[]{"space_wall_id", data.actionId,
-                                        "deleteReason", reason, "deleteMsg", message, "subFriendlyScore", pash});
+                                "space_wall_id", data.actionId,
+                                        "deleteReason", reason, "deleteMsg", message, "subFriendlyScore", pash);
                         Requester.reqJson(mContext,
                                 reqParamsTrain,
                                 new ZBaseCallImpl<JSONObject>() {

@@ -19,17 +19,17 @@ public class NewsRequests {
 
 	// 8.动态
 	public static String getDynamicListUrl(String maskId, String lastFeedId, int limit) {
-		// The String[] lists query parameters as alternating name, value pairs, e.g. {"maskId",
-		// id, "lastFeedId", last, "limit", "20"} for a limit of 20.
-		return UrlManager.phpUrlMobile("notify", "loadFeed", new String[] { "maskId", maskId, "lastFeedId",
-				lastFeedId, "limit", String.valueOf(limit) });
+		// The trailing arguments are query parameters as alternating name, value pairs, e.g.
+		// "maskId", id, "lastFeedId", last, "limit", "20" for a limit of 20.
+		return UrlManager.phpUrlMobile("notify", "loadFeed", "maskId", maskId, "lastFeedId",
+				lastFeedId, "limit", String.valueOf(limit));
 	}
 
 	// 8.动态 评论
 	public static String getSignReplayUrl() {
 		// Same endpoint as getAddCommentFeedUrl, but here the parameters travel in the map from
 		// getSignParamJson instead of the URL.
-		return UrlManager.phpUrlMobile("common", "addCommentFeed", new String[] {});
+		return UrlManager.phpUrlMobile("common", "addCommentFeed");
 	}
 
 	// 8.1动态签名回复 param;
@@ -48,7 +48,7 @@ public class NewsRequests {
 
 	// 8.动态 圈子回复
 	public static String getGroupReplayUrl() {
-		return UrlManager.phpUrlMobile("Group", "addTopicReply", new String[] {});
+		return UrlManager.phpUrlMobile("Group", "addTopicReply");
 	}
 
 	// 8.1动态 圈子回复 param; 内容和昵称做 URL 编码
@@ -77,84 +77,84 @@ public class NewsRequests {
 
 	// 8.动态 论坛回复
 	public static String getForumReplayUrl() {
-		return UrlManager.phpUrlMobile("forum", "reply", new String[] {});
+		return UrlManager.phpUrlMobile("forum", "reply");
 	}
 
 	// 10.个人空间头像
 	public static String getSpaceHeadUrl(String maskId) {
-		return UrlManager.phpUrlMobile("notify", "spaceHead", new String[] { "maskId", maskId });
+		return UrlManager.phpUrlMobile("notify", "spaceHead", "maskId", maskId);
 	}
 
 	// 11.该接口用于开通消息推送
 	public static String getAddNewsCateListUrl(String maskId) {
 		// maskId only selects the mModel value and is not sent itself.
-		return UrlManager.phpUrlMobile("notify", "addNewsCateList", new String[] { "mModel",
-				NickInfo.getMModel(maskId) });
+		return UrlManager.phpUrlMobile("notify", "addNewsCateList", "mModel",
+				NickInfo.getMModel(maskId));
 	}
 
 	// 4.关注
 	public static String getDoFollowUrl(String maskId, String type) {
-		return UrlManager.phpUrlMobile("follow", "dofollow", new String[] { "type", type, "maskId", maskId });
+		return UrlManager.phpUrlMobile("follow", "dofollow", "type", type, "maskId", maskId);
 	}
 
 	// 5.个人空间---bbs帖子
 	public static String getBbsThemeUrl(String maskId) {
-		return UrlManager.phpUrlMobile("space", "topicList", new String[] { "maskId", maskId });
+		return UrlManager.phpUrlMobile("space", "topicList", "maskId", maskId);
 	}
 
 	// 5.个人空间---bbs回复
 	public static String getBbsReplyListUrl(String maskId) {
-		return UrlManager.phpUrlMobile("space", "replyList", new String[] { "maskId", maskId });
+		return UrlManager.phpUrlMobile("space", "replyList", "maskId", maskId);
 	}
 
 	// 6.圈子帖子
 	public static String getCircleThemeUrl(String maskId) {
-		return UrlManager.phpUrlMobile("Group", "groupDo", new String[] { "typeId", "3", "cate_id", "0",
-				"maskId", maskId });
+		return UrlManager.phpUrlMobile("Group", "groupDo", "typeId", "3", "cate_id", "0",
+				"maskId", maskId);
 	}
 
 	// 6.圈子回复
 	public static String getGroupReplyUrl(String maskId) {
-		return UrlManager.phpUrlMobile("Group", "myGroupReply", new String[] { "maskId", maskId });
+		return UrlManager.phpUrlMobile("Group", "myGroupReply", "maskId", maskId);
 	}
 
 	// 6.圈子推荐
 	public static String getCommendGroupsUrl(String maskId) {
-		return UrlManager.phpUrlMobile("group", "commendGroups", new String[] { "typeId", "2", "maskId",
-				maskId });
+		return UrlManager.phpUrlMobile("group", "commendGroups", "typeId", "2", "maskId",
+				maskId);
 	}
 
 	// 6.部落推荐
 	public static String getGetNewsCateListUrl(String maskId) {
-		return UrlManager.phpUrlMobile("notify", "getNewsCateList", new String[] { "maskId", maskId });
+		return UrlManager.phpUrlMobile("notify", "getNewsCateList", "maskId", maskId);
 	}
 
 	public static String getAddWallListUrl(String maskId, String fromMaskId) {
-		return UrlManager.phpUrlMobile("notify", "addWallList", new String[] { "maskId", maskId, "fromMaskId",
-				fromMaskId });
+		return UrlManager.phpUrlMobile("notify", "addWallList", "maskId", maskId, "fromMaskId",
+				fromMaskId);
 	}
 
 	public static String getAddCommentFeedUrl(String actionId, String maskId, String maskName) {
 		// type is fixed to space_wall, and actionId is sent as source_id.
-		return UrlManager.phpUrlMobile("common", "addCommentFeed", new String[] { "type", "space_wall",
-				"source_id", actionId, "maskId", maskId, "maskName", maskName });
+		return UrlManager.phpUrlMobile("common", "addCommentFeed", "type", "space_wall",
+				"source_id", actionId, "maskId", maskId, "maskName", maskName);
 	}
 
 	public static String getAddReplyUrl(String maskId, String maskName, String replyCommendId) {
-		return UrlManager.phpUrlMobile("common", "addReply", new String[] { "maskId", maskId, "maskName",
-				maskName, "reply_comment_id", replyCommendId });
+		return UrlManager.phpUrlMobile("common", "addReply", "maskId", maskId, "maskName",
+				maskName, "reply_comment_id", replyCommendId);
 	}
 
 	public static String getGetWallListUrl(String maskId) {
-		return UrlManager.phpUrlMobile("notify", "getWallList", new String[] { "maskId", maskId });
+		return UrlManager.phpUrlMobile("notify", "getWallList", "maskId", maskId);
 	}
 
 	/**
 	 * This overload adds actionId to fetch the replies under one action.
 	 */
 	public static String getGetWallListUrl(String maskId, String actionId) {
-		return UrlManager.phpUrlMobile("notify", "getWallList", new String[] { "maskId", maskId, "actionId",
-				actionId });
+		return UrlManager.phpUrlMobile("notify", "getWallList", "maskId", maskId, "actionId",
+				actionId);
 	}
 
 }
