@@ -290,7 +290,6 @@ public class NewDynamicItemBean extends BaseBean implements IAttachListable, Lis
                 return new ContentHandleManager.XsClickSpan(old, null) {
                     @Override
                     public void updateDrawState(TextPaint ds) {
-                        int mType = this.mType;
                         ds.setColor(this.mContext.getResources().getColor(2047344645));
                         ds.setUnderlineText(false);
                     }

@@ -249,8 +249,7 @@ public class OrganizeThemeItemBean extends BaseBean implements ListItemHolder.IL
         textView.setText(XsViewUtil.appenXsTitleFlagIcon(context, spannableString, textView));
         // For "book" topics this second setText replaces the flagged title set just above.
         if (getTopicType() != null && getTopicType().equals("book")) {
-            CharSequence sequence = XsViewUtil.appenReadingIcon(context, spannableString, textView);
-            textView.setText(sequence);
+            textView.setText(XsViewUtil.appenReadingIcon(context, spannableString, textView));
         }
         return true;
     }

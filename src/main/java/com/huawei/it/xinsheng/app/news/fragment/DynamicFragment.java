@@ -61,7 +61,6 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -501,8 +500,7 @@ public class DynamicFragment extends Fragment implements
                         // held list is saved as JSON. The banner count is therefore the size of
                         // everything held, not just this response.
                         NewsNotiFy.addAll(list);
-                        String saveData = JSON.toJSONString(NewsNotiFy);
-                        dynamicEngine.setData(saveData);
+                        dynamicEngine.setData(JSON.toJSONString(NewsNotiFy));
                         refreshView();
                     }
                     
@@ -746,8 +744,7 @@ public class DynamicFragment extends Fragment implements
                     "1");
             // The same precondition applies as in onCreate: at least one active nick row must
             // exist.
-            Nick info = sResults.get(0);
-            result = info;
+            result = sResults.get(0);
             // After a nick change, the list returns to the top and reloads from the start with
             // pull-up off, until a full page re-enables it.
             historyMsg.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -1018,7 +1015,6 @@ public class DynamicFragment extends Fragment implements
     private void onContentViewClick(String field, String sign,
             ActionResult mResult) {
         Intent intent;
-        intent = new Intent();
         if (field.equals("forum_topic")) {
             // 判读是否为问答帖
             boolean contains = com.huawei.it.xinsheng.lib.publics.publics.config.TextUtils
@@ -1169,13 +1165,11 @@ public class DynamicFragment extends Fragment implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case 4:
-            Serializable serializableExtra_select;
             if (resultCode == Activity.RESULT_OK) {
                 // RESULT_OK is assumed to come with data carrying a Nick. The nick is stored as
                 // temp data and broadcast to the face popup.
-                serializableExtra_select = data
+                Nick nickResult = (Nick) data
                         .getSerializableExtra("TNickListResult");
-                Nick nickResult = (Nick) serializableExtra_select;
                 AppPublicsManager
                         .get()
                         .addTempData("face_pop_select_nick", nickResult);

@@ -110,8 +110,7 @@ public class NewDynamicFragment extends AppBaseFragment implements Attach7ImgLis
             if((moduleResult.attach == null||moduleResult.attach.size()==0)//文章附件没图片
                     &&(moduleResult.filelist!=null&&moduleResult.filelist.size()>0)){
                 Intent intent = ActivitySkipUtils.getPhotoPagerIntent(mContext);
-                ArrayList<PhotoResult> data = new ArrayList<>();
-                data = getPhotoResult(moduleResult.filelist);
+                ArrayList<PhotoResult> data = getPhotoResult(moduleResult.filelist);
                 intent.putExtra("photoResult",data);
                 intent.putExtra("position",index);
                 // "0" is day mode and "1" is night mode.

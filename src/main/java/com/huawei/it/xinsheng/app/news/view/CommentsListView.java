@@ -33,7 +33,6 @@ import org.json.JSONObject;
 
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 import z.td.component.utils.ResourceUtil;
-import z.td.component.utils.TimeFormat;
 import z.td.component.utils.TimeUtils;
 
 /**

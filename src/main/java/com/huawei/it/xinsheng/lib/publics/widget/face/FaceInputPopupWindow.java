@@ -75,7 +75,7 @@ public class FaceInputPopupWindow extends PopupWindow {
         at.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FaceInputPopupWindow.this.listener.doAtfun();
+                listener.doAtfun();
             }
         });
         LocalBroadcastManager.getInstance(context).registerReceiver(nickReceiver,
