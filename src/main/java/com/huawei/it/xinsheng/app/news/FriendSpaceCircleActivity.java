@@ -277,13 +277,13 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 			protected BaseHolder<List<Object>> getHolder(int position) {
 				BaseViewHolder holder = null;
 				switch (position) {
-				case 0:
+				case T_THEME:
 					holder = theme_pListViewHolder;
 					break;
-				case 1:
+				case T_REPLY:
 					holder = replay_pListViewHolder;
 					break;
-				case 2:
+				case T_ADD:
 					holder = add_gridViewHolder;
 					break;
 				default:

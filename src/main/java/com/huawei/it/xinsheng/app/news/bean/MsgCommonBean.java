@@ -198,8 +198,8 @@ public class MsgCommonBean extends BaseBean implements IListMsgItemable {
                     return b;
                 }
             });
-            // Each XsClickSpan is swapped for a copy that never underlines and recolors only types
-            // 0 and 2. super is not called, so other types keep the paint color they are given.
+            // Each XsClickSpan is swapped for a copy that never underlines and recolors only web
+            // and page links. super is not called, so other types keep the paint color they are given.
             ContentHandleManager.replaceSpan(spannable, ContentHandleManager.XsClickSpan.class,
                     new SpanReplaceFactory<ContentHandleManager.XsClickSpan>() {
                         @Override
@@ -207,7 +207,7 @@ public class MsgCommonBean extends BaseBean implements IListMsgItemable {
                             return new ContentHandleManager.XsClickSpan(old, null) {
                                 @Override
                                 public void updateDrawState(final TextPaint ds) {
-                                    if (mType == 0 || 2 == mType) {
+                                    if (mType == TYPE_WEB || TYPE_PAGE == mType) {
                                         ds.setColor(mContext.getResources().getColor(2047344645));
                                     }
                                     ds.setUnderlineText(false);
@@ -269,12 +269,12 @@ public class MsgCommonBean extends BaseBean implements IListMsgItemable {
                 return new ContentHandleManager.XsClickSpan(old, null) {
                     @Override
                     public void updateDrawState(final TextPaint ds) {
-                        // Types 0 and 2 get the same color, matching zsetTitleStr.
+                        // Web and page links get the same color, matching zsetTitleStr.
                         switch (mType) {
-                            case 0:
+                            case TYPE_WEB:
                                 ds.setColor(mContext.getResources().getColor(2047344645));
                                 break;
-                            case 2:
+                            case TYPE_PAGE:
                                 ds.setColor(mContext.getResources().getColor(2047344645));
                                 break;
                             default:

@@ -33,6 +33,7 @@ import com.huawei.it.xinsheng.app.news.R;
 import com.huawei.it.xinsheng.app.news.interfaces.OnLeftViewDataListener;
 import com.huawei.it.xinsheng.app.news.request.Parsers;
 import com.huawei.it.xinsheng.app.news.request.ZoomRequest;
+import com.huawei.it.xinsheng.app.news.utils.DyConstants;
 import com.huawei.it.xinsheng.app.news.view.CommentsListView;
 import com.huawei.it.xinsheng.app.news.view.NewsNotifyView;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
@@ -1181,9 +1182,9 @@ public class DynamicFragment extends Fragment implements
                         .sendBroadcast(intent);
             }
             break;
-        case 5:
+        case DyConstants.REQUESTION_CODE:
             if (resultCode == Activity.RESULT_OK && data != null) {
-                // Request code 5 returns the picked @ mention.
+                // This request code returns the picked @ mention.
                 doAtActitityResult(data);
             }
             break;

@@ -16,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.JustifyContent;
 import com.huawei.it.xinsheng.app.news.FriendSpaceBBSActivity;
 import com.huawei.it.xinsheng.app.news.FriendSpaceCircleActivity;
 import com.huawei.it.xinsheng.app.news.FriendSpaceMessageActivity;
@@ -1135,8 +1137,8 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 		icon_type = (ImageView) header.findViewById(R.id.icon_type);
 		tv_department = (TextView) header.findViewById(R.id.tv_news_department);
 		flexLayoutMedal= (FlexboxLayout) header.findViewById(R.id.flexlayout_medal);
-		flexLayoutMedal.setFlexWrap(1);
-		flexLayoutMedal.setJustifyContent(2);
+		flexLayoutMedal.setFlexWrap(FlexWrap.WRAP);
+		flexLayoutMedal.setJustifyContent(JustifyContent.CENTER);
 		tv_hfollow = (TextView) header.findViewById(R.id.tv_news_hfollow_num);
 		tv_followh = (TextView) header.findViewById(R.id.tv_news_followh_num);
 		ll_sendmsg = header.findViewById(R.id.ll_news_sendmsg);

@@ -85,7 +85,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
 
     private SpaceHeadBeanResult result = new SpaceHeadBeanResult();
     private String maskId;
-    private String status = "1";
+    private String status = SpaceHeadBean.STATUS_FOLLOW;
     private String introduce;
 
     private LinearLayout llWriteMessage;

@@ -116,13 +116,12 @@ public class ListMsgItemHolder extends BaseHolder<IListMsgItemable> implements V
         // throws ClassCastException here.
         final MsgCommonBean msgCommon = (MsgCommonBean) data;
         for (ContentHandleManager.TextMediaDataBean itemBean : textMediaDataBeen) {
-            // 0: text, 1: image
-            if (itemBean.type == 0) {
+            if (itemBean.type == ContentHandleManager.TextMediaDataBean.TYPE_TEXT) {
                 final TextView textView = new TextView(mContext);
                 container.addView(textView);
                 XsViewUtil.setTextViewClickable(textView);
-                // Each click span is swapped for a copy that uses the frame color for types 0 and
-                // 2 and never underlines. Other types keep the default paint color.
+                // Each click span is swapped for a copy that uses the frame color for web and page
+                // links and never underlines. Other types keep the default paint color.
                 ContentHandleManager.replaceSpan(itemBean.data, ContentHandleManager.XsClickSpan.class, new SpanReplaceFactory<ContentHandleManager.XsClickSpan>() {
                     @Override
                     public Object createNewSpan(ContentHandleManager.XsClickSpan old) {
@@ -130,8 +129,8 @@ public class ListMsgItemHolder extends BaseHolder<IListMsgItemable> implements V
                             @Override
                             public void updateDrawState(TextPaint ds) {
                                 switch (mType) {
-                                    case 0:
-                                    case 2:
+                                    case TYPE_WEB:
+                                    case TYPE_PAGE:
                                         ds.setColor(mContext.getResources().getColor(R.color.public_frame_color));
                                         break;
                                     default:
@@ -162,7 +161,7 @@ public class ListMsgItemHolder extends BaseHolder<IListMsgItemable> implements V
                     spannableStringBuilder.append(spanReplyFlag);
                 }
                 ExpressionManager.setText(mContext, textView, spannableStringBuilder);
-            } else if (itemBean.type == 1) {
+            } else if (itemBean.type == ContentHandleManager.TextMediaDataBean.TYPE_IMAGE) {
                 // Each image part gets a freshly inflated view_pic frame. The layout-params cast
                 // below assumes img's parent is a FrameLayout.
                 FrameLayout layout = (FrameLayout) inflate(R.layout.view_pic);

@@ -61,9 +61,8 @@ public class CommentsListView extends LinearLayout {
     public CommentsListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommentsListView);
-        // Reads the first attribute of the CommentsListView styleable as night mode and defaults
-        // to false. It must be set before init and initView pick a layout.
-        isNight = ta.getBoolean(0, false);
+        // Night mode defaults to false. It must be set before init and initView pick a layout.
+        isNight = ta.getBoolean(R.styleable.CommentsListView_comlist_isNight, false);
         ta.recycle();
         init(context);
     }

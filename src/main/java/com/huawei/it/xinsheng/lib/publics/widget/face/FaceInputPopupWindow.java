@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -63,7 +64,7 @@ public class FaceInputPopupWindow extends PopupWindow {
         edit = (EditText) root.findViewById(R.id.face_input_edit);
         at = root.findViewById(R.id.face_input_at);
         nickName = (TextView) root.findViewById(R.id.face_input_nick);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setDisMode("0");
         root.findViewById(R.id.face_input_send).setOnClickListener(new View.OnClickListener() {
