@@ -108,7 +108,7 @@ public class NewsActivity extends AppBaseActivity implements View.OnClickListene
                 // positive.
                 if (position != 0 && systemCount > 0) {
                     spannableStringBuilder.append(" ");
-                    spannableStringBuilder.setSpan(new ImageSpan(createTitleii()), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(new ImageSpan(createBadgeBitmap()), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 // Inserting the title at 0 moves the span along with the placeholder space. For
@@ -119,10 +119,10 @@ public class NewsActivity extends AppBaseActivity implements View.OnClickListene
             }
 
             @NonNull
-            private Bitmap createTitleii() {
-                int with = ResourceUtil.dip2px(60);
-                int height = with;
-                Bitmap bitmap = Bitmap.createBitmap(with, height, Bitmap.Config.ARGB_8888);
+            private Bitmap createBadgeBitmap() {
+                int width = ResourceUtil.dip2px(60);
+                int height = width;
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                 Paint paint = new Paint();
@@ -132,8 +132,8 @@ public class NewsActivity extends AppBaseActivity implements View.OnClickListene
                 int txtSize = ResourceUtil.dip2px(systemCount > 9 ? 24 : 28);
                 paint.setTextSize(txtSize);
 
-                String s = String.valueOf(systemCount);
-                float measureText = paint.measureText(s);
+                String countText = String.valueOf(systemCount);
+                float measureText = paint.measureText(countText);
                 Drawable drawable = ResourceUtil.getDrawable(2046952759);
                 int drawW = ResourceUtil.dip2px(45);
                 // x centres the text on the 45dp drawable, not on the 60dp bitmap. y is the text
@@ -142,7 +142,7 @@ public class NewsActivity extends AppBaseActivity implements View.OnClickListene
                 int startY = height / 2;
                 drawable.setBounds(0, 0, drawW, drawW);
                 drawable.draw(canvas);
-                canvas.drawText(s, startX, startY, paint);
+                canvas.drawText(countText, startX, startY, paint);
                 return bitmap;
             }
 

@@ -141,7 +141,7 @@ public class NewsNotityActivity extends AppBaseActivity implements View.OnClickL
             viewHolder.title.setText(ExpressionManager.handleFaceSpanable(NewsNotityActivity.this,
                     NewsNo.getSource().getSourceTitle()));
 
-            final String msakId = NewsNo.getMaskId();
+            final String maskId = NewsNo.getMaskId();
             // The listener is set on every bind so a recycled row opens the space of its current
             // item.
             viewHolder.face.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class NewsNotityActivity extends AppBaseActivity implements View.OnClickL
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                    ActivitySkipUtils.friendSpaceSkip(view.getContext(), msakId);
+                    ActivitySkipUtils.friendSpaceSkip(view.getContext(), maskId);
                 }
             });
 

@@ -193,9 +193,9 @@ public class MsgCommonBean extends BaseBean implements IListMsgItemable {
             final Spannable spannable = ContentHandleManager.handleXsContentAllSpanable(context, this.content,
                     new HtmlCompat.SimpleSpanDataGetter() {
                 public Bundle getArgument() {
-                    Bundle b = new Bundle();
-                    b.putFloat("textSize", tv.getTextSize());
-                    return b;
+                    Bundle bundle = new Bundle();
+                    bundle.putFloat("textSize", tv.getTextSize());
+                    return bundle;
                 }
             });
             // Each XsClickSpan is swapped for a copy that never underlines and recolors only web
@@ -258,9 +258,9 @@ public class MsgCommonBean extends BaseBean implements IListMsgItemable {
         // title is empty.
         final Spannable spannable = ContentHandleManager.handleXsContentAllSpanable(context, this.title, new HtmlCompat.SimpleSpanDataGetter() {
             public Bundle getArgument() {
-                Bundle tmp = new Bundle();
-                tmp.putFloat("textSize", tv.getTextSize());
-                return tmp;
+                Bundle bundle = new Bundle();
+                bundle.putFloat("textSize", tv.getTextSize());
+                return bundle;
             }
         });
         ContentHandleManager.replaceSpan(spannable, ContentHandleManager.XsClickSpan.class, new SpanReplaceFactory<ContentHandleManager.XsClickSpan>() {

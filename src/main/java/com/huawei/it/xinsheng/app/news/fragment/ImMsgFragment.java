@@ -191,9 +191,9 @@ public class ImMsgFragment extends AppBaseFragment {
                 if (info == null) {
                     continue;
                 }
-                String CContext = ServiceMSGPayload.contentShowForm(msgPayload);
+                String content = ServiceMSGPayload.contentShowForm(msgPayload);
                 cBean.setId(item._id);
-                cBean.setContent(CContext);
+                cBean.setContent(content);
                 cBean.setMsgType(0);
                 cBean.setMaskName(info.nodename);
                 cBean.setFaceUrl(info.nodeicon);

@@ -20,13 +20,13 @@ import z.td.component.utils.ResourceUtil;
  */
 public class NewsNotifyView extends LinearLayout implements View.OnClickListener {
     /** 左侧新闻提示的TextView */
-    private TextView tv1;
+    private TextView tvLeft;
     /** 右侧新闻详情的TextView */
-    private TextView tv2;
+    private TextView tvRightMore;
     /** 新闻ID */
     private int newsId = 0;
     /** 新闻提示条 */
-    private ImageView iv1;
+    private ImageView ivLeftImg;
 
     /**
      * May be null, and clicks are then ignored.
@@ -82,11 +82,11 @@ public class NewsNotifyView extends LinearLayout implements View.OnClickListener
         // The layout must contain tv_ltv, tv_right_more and iv_left_img, or the casts and listener
         // setup below fail.
         rootview = ResourceUtil.inflate(context, R.layout.lay_xs_news_view , this);
-        tv1 = (TextView) rootview.findViewById(R.id.tv_ltv);
-        tv2 = (TextView) rootview.findViewById(R.id.tv_right_more);
-        iv1 = (ImageView) rootview.findViewById(R.id.iv_left_img);
-        tv1.setOnClickListener(this);
-        tv2.setOnClickListener(this);
+        tvLeft = (TextView) rootview.findViewById(R.id.tv_ltv);
+        tvRightMore = (TextView) rootview.findViewById(R.id.tv_right_more);
+        ivLeftImg = (ImageView) rootview.findViewById(R.id.iv_left_img);
+        tvLeft.setOnClickListener(this);
+        tvRightMore.setOnClickListener(this);
     }
 
     /**
@@ -105,11 +105,11 @@ public class NewsNotifyView extends LinearLayout implements View.OnClickListener
         // The image visibility set here also decides whether left clicks reach the listener (see
         // onClick).
         if (isVisible) {
-            iv1.setVisibility(VISIBLE);
-            tv1.setGravity(Gravity.LEFT);
+            ivLeftImg.setVisibility(VISIBLE);
+            tvLeft.setGravity(Gravity.LEFT);
         } else {
-            iv1.setVisibility(GONE);
-            tv1.setGravity(Gravity.CENTER);
+            ivLeftImg.setVisibility(GONE);
+            tvLeft.setGravity(Gravity.CENTER);
         }
 
     }
@@ -118,14 +118,14 @@ public class NewsNotifyView extends LinearLayout implements View.OnClickListener
      * 设置左侧文字
      */
     public void setLeftViewText(String news) {
-        tv1.setText(news);
+        tvLeft.setText(news);
     }
 
     /**
      * 设置左侧文字及ID
      */
     public void setLeftViewText(String news, int id) {
-        tv1.setText(news);
+        tvLeft.setText(news);
         // newsId stays 0 until this overload is called. The one-argument overload leaves it
         // unchanged.
         newsId = id;
@@ -140,7 +140,7 @@ public class NewsNotifyView extends LinearLayout implements View.OnClickListener
         if (id == R.id.tv_ltv) {
             // Left clicks are forwarded only in centered mode, that is, when
             // setImageviewVisible(false) has hidden the image.
-            if (listener != null && iv1.getVisibility() == GONE) {
+            if (listener != null && ivLeftImg.getVisibility() == GONE) {
                 listener.leftviewClick();
             }
         } else if (id == R.id.tv_right_more) {
