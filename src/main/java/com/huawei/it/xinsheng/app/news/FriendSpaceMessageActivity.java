@@ -62,7 +62,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 	private String maskId;
 
 	private StringBuilder builder;
-	private List<Map<String, String>> map = new ArrayList<>();
+	private List<Map<String, String>> mentions = new ArrayList<>();
 	private boolean startInput;
 
 	/**
@@ -370,10 +370,10 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 			Map<String, String> temp = new HashMap<>();
 			temp.put("maskId", maskId);
 			temp.put("maskName", "@" + maskName + " ");
-			map.add(temp);
+			mentions.add(temp);
 			builder = new StringBuilder();
 			builder.append(mEditTextContent.getText().toString());
-			builder.append(map.get(map.size()-1).get("maskName"));
+			builder.append(mentions.get(mentions.size()-1).get("maskName"));
 			// the text must be set first, otherwise the cursor index is past the end
 			mEditTextContent.setText(builder.toString());
 			mEditTextContent.setSelection(builder.toString().length());

@@ -130,7 +130,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements View.OnC
 
     private EditText mEditTextContent;
     private boolean hasRenew = false;// 刷新标志
-    private List<Map<String, String>> map = new ArrayList();
+    private List<Map<String, String>> mentions = new ArrayList();
     private StringBuilder builder;
 
     @Override
@@ -314,13 +314,13 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements View.OnC
         Map<String, String> temp = new HashMap<>();
         temp.put("maskName", "@" + maskName + " ");
         temp.put("maskId", maskId);
-        map.add(temp);
+        mentions.add(temp);
 
         // Appends the latest "@name " to the current text and moves the cursor to the end. For
         // example, "hi" plus the name "Tom" gives "hi@Tom " with the cursor at 7.
         builder = new StringBuilder();
         builder.append(mEditTextContent.getText().toString());
-        builder.append(map.get(map.size() - 1).get("maskName"));
+        builder.append(mentions.get(mentions.size() - 1).get("maskName"));
         mEditTextContent.setText(builder.toString());
 
         mEditTextContent.setSelection(builder.toString().length());

@@ -344,7 +344,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
      * Every picked mention is kept here for the activity's lifetime, and nothing here clears it.
      * Only the newest entry is appended to the input.
      */
-    private List<Map<String, String>> map = new ArrayList<>();
+    private List<Map<String, String>> mentions = new ArrayList<>();
     public void doAtActitityResult(Intent data) {
         if (data!=null){
             String maskName = data.getStringExtra("maskName");
@@ -354,10 +354,10 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             // is already in the box.
             temp.put("maskName", "@"+maskName+" ");
             temp.put("maskId", maskId);
-            map.add(temp);
+            mentions.add(temp);
             StringBuilder builder = new StringBuilder();
             builder.append(mEditTextContent.getText().toString());
-            builder.append(map.get(map.size()-1).get("maskName"));
+            builder.append(mentions.get(mentions.size()-1).get("maskName"));
             mEditTextContent.setText(builder.toString());
             mEditTextContent.setSelection(builder.toString().length());
         }

@@ -108,7 +108,7 @@ public class DynamicFragment extends Fragment implements
     private List<NewsNotifyResult> NewsNotiFy = new ArrayList<NewsNotifyResult>();
     private DisplayMetrics metrics;
     private ActionAdapter adapter;
-    private Nick result;
+    private Nick activeNick;
     /**
      * Page size for requests, and also the threshold below which paging stops.
      */
@@ -127,7 +127,7 @@ public class DynamicFragment extends Fragment implements
     
     private String dis_mode = "0";
     
-    private List<Map<String, String>> map = new ArrayList<Map<String, String>>();
+    private List<Map<String, String>> mentions = new ArrayList<Map<String, String>>();
     private StringBuilder builder;
     
     private int newsCount = 0;
@@ -156,7 +156,7 @@ public class DynamicFragment extends Fragment implements
                 }
                 ZoomRequest.reqAddNewsCateList(
                         getActivity(),
-                        result.getMaskId(),
+                        activeNick.getMaskId(),
                         ReqParams.toMap("content", content),
                         new ZBaseCallImpl<JSONObject>() {
                             
@@ -264,9 +264,9 @@ public class DynamicFragment extends Fragment implements
             List<Nick> results = DBService.get().queryRaw(Nick.class,
                     " where " + NickDao.Properties.Status.columnName + " = ?",
                     "1");
-            // result stays null for other user types, which disables notification polling and the
-            // comment author fields.
-            result = results.get(0);
+            // activeNick stays null for other user types, which disables notification polling and
+            // the comment author fields.
+            activeNick = results.get(0);
             
             initUPD();
         }
@@ -311,9 +311,9 @@ public class DynamicFragment extends Fragment implements
         HwaManager.get().performPv(2047475775);
         // The cursor for the next page is the action id of the last loaded item. A refresh
         // (bClear) or an empty list sends an empty cursor, which asks for the first page.
-        String dateline = !bClear && actions.size() != 0 ? actions.get(
+        String lastFeedId = !bClear && actions.size() != 0 ? actions.get(
                 actions.size() - 1).getActionId() : "";
-        ZoomRequest.reqDynamicList(getActivity(), "", dateline, rowCount,
+        ZoomRequest.reqDynamicList(getActivity(), "", lastFeedId, rowCount,
                 new ZBaseCallImpl<JSONObject>() {
                     
                     @Override
@@ -478,10 +478,10 @@ public class DynamicFragment extends Fragment implements
     }
     
     private void requestNewsNotify() {
-        if (null == getActivity() || null == result) {
+        if (null == getActivity() || null == activeNick) {
             return;
         }
-        NewsComonRequest.reqDynamicNotify(getActivity(), result.getMaskId(),
+        NewsComonRequest.reqDynamicNotify(getActivity(), activeNick.getMaskId(),
                 NEWS_LIMIT, new ZBaseCallImpl<JSONObject>() {
                     @Override
                     public void onResponseClass(@NonNull JSONObject response) {
@@ -539,7 +539,7 @@ public class DynamicFragment extends Fragment implements
     
     /**
      * Shared success handler for group and sign replies. It adds the new comment locally and bumps
-     * the reply count instead of reloading the row. Author fields come from result, the nick
+     * the reply count instead of reloading the row. Author fields come from activeNick, the nick
      * current when the response arrives.
      */
     private void CommentRequestSuccess(JSONObject response) {
@@ -570,10 +570,10 @@ public class DynamicFragment extends Fragment implements
             LogUtil.$_sys("---Exception---" + e.getMessage());
         }
         newComment.setContent(content);
-        newComment.setMaskId(result.getMaskId());
-        newComment.setMaskName(result.getMaskName());
-        newComment.setTrueUserName(result.getTrueName());
-        newComment.setFaceurl(result.getFaceUrl());
+        newComment.setMaskId(activeNick.getMaskId());
+        newComment.setMaskName(activeNick.getMaskName());
+        newComment.setTrueUserName(activeNick.getTrueName());
+        newComment.setFaceurl(activeNick.getFaceUrl());
         newComment.setcTime(TimeUtils.getCurrentFomateTime());
         actions.get(position).getComments().add(newComment);
         actions.get(position).setReplyCount(
@@ -615,10 +615,10 @@ public class DynamicFragment extends Fragment implements
             Map<String, String> temp = new HashMap<String, String>();
             temp.put("maskName", "@" + maskName + " ");
             temp.put("maskId", maskId);
-            map.add(temp);
+            mentions.add(temp);
             builder = new StringBuilder();
             builder.append(pw.getPopContent());
-            builder.append(map.get(map.size() - 1).get("maskName"));
+            builder.append(mentions.get(mentions.size() - 1).get("maskName"));
             pw.setPopContent(builder.toString());
             pw.setPopselection(builder.toString().length());
         }
@@ -745,7 +745,7 @@ public class DynamicFragment extends Fragment implements
                     "1");
             // The same precondition applies as in onCreate: at least one active nick row must
             // exist.
-            result = sResults.get(0);
+            activeNick = sResults.get(0);
             // After a nick change, the list returns to the top and reloads from the start with
             // pull-up off, until a full page re-enables it.
             historyMsg.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -975,9 +975,9 @@ public class DynamicFragment extends Fragment implements
         private ActionResult mResult;
         private int position;
         
-        public ClickListener(ActionResult r, int p) {
-            mResult = r;
-            position = p;
+        public ClickListener(ActionResult result, int position) {
+            mResult = result;
+            this.position = position;
         }
         
         @Override
@@ -987,7 +987,7 @@ public class DynamicFragment extends Fragment implements
             }
             
             DynamicFragment.this.position = position;
-            String field = mResult.getActionType();
+            String actionType = mResult.getActionType();
             String sign = mResult.getSign();
             
             int viewId = v.getId();
@@ -1000,23 +1000,23 @@ public class DynamicFragment extends Fragment implements
                 // The row index is passed so the popup's submit callback knows which action to
                 // reply to. The @ button is hidden for space_sign.
                 pw.showAtLocation(rootView, Gravity.BOTTOM, 0, 0, position, "");
-                if (field.equals("space_sign")) {
+                if (actionType.equals("space_sign")) {
                     pw.setimgAtVisible(false);
                 } else {
                     pw.setimgAtVisible(true);
                 }
             } else if (viewId == R.id.act_home_content) {
-                onContentViewClick(field, sign, mResult);
+                onContentViewClick(actionType, sign, mResult);
             }
             
         }
         
     }
     
-    private void onContentViewClick(String field, String sign,
+    private void onContentViewClick(String actionType, String sign,
             ActionResult mResult) {
         Intent intent;
-        if (field.equals("forum_topic")) {
+        if (actionType.equals("forum_topic")) {
             // 判读是否为问答帖
             boolean contains = com.huawei.it.xinsheng.lib.publics.publics.config.TextUtils
                     .contains(sign, "89");
@@ -1034,7 +1034,7 @@ public class DynamicFragment extends Fragment implements
             HwaManager.get().performEvent(2047475775,
                     2047149209,
                     mResult.getTagetId());
-        } else if (field.equals("group_join")) {
+        } else if (actionType.equals("group_join")) {
             intent = ActivitySkipUtils.getCircleContentDetailIntent(getContext());
             intent.putExtra("gid", mResult.getGid());
             intent.putExtra("gName", mResult.getgName());
@@ -1042,7 +1042,7 @@ public class DynamicFragment extends Fragment implements
             HwaManager.get().performEvent(2047475775,
                     2047149136, mResult.getGid(),
                     "GROUPNAME", mResult.getgName());
-        } else if (field.equals("group_photo")) {
+        } else if (actionType.equals("group_photo")) {
             intent = ActivitySkipUtils.getCircleImageListTwoIntent(getContext());
             intent.putExtra("gid", mResult.getGid());
             intent.putExtra("gName", mResult.getgName());
@@ -1051,7 +1051,7 @@ public class DynamicFragment extends Fragment implements
             HwaManager.get().performEvent(2047475775,
                     2047149180,
                     mResult.getGalleryName(), "GID", mResult.getGid());
-        } else if (field.equals("group_topic")) {
+        } else if (actionType.equals("group_topic")) {
             intent = ActivitySkipUtils.getCircleDetailIntent(getContext());
             intent.putExtra("circle_id", mResult.getGid());
             intent.putExtra("card_tid", mResult.getTagetId());
@@ -1061,7 +1061,7 @@ public class DynamicFragment extends Fragment implements
                     2047149208,
                     mResult.getTagetId(), "GID", mResult.getGid(), "GROUPNAME",
                             mResult.getgName());
-        } else if (field.equals("space_photo")) {
+        } else if (actionType.equals("space_photo")) {
             startActivity(ActivitySkipUtils.getFriendSpacePhotosDetailIntent(getContext(),
                     mResult.getNickId(), mResult.getGalleryName()));
             HwaManager.get().performEvent(2047475775,
@@ -1096,8 +1096,8 @@ public class DynamicFragment extends Fragment implements
     }
     
     private void addListenerForDialog(final Dialog dialog) {
-        Button noSave = (Button) dialog.findViewById(R.id.btn1);
-        Button saveInDraftbox = (Button) dialog.findViewById(R.id.btn2);
+        Button postForum = (Button) dialog.findViewById(R.id.btn1);
+        Button postCircle = (Button) dialog.findViewById(R.id.btn2);
         Button sign = (Button) dialog.findViewById(R.id.btn3);
         Button cancel = (Button) dialog.findViewById(R.id.btn4);
         
@@ -1108,20 +1108,20 @@ public class DynamicFragment extends Fragment implements
                 if (viewId == R.id.btn1) {
                     dialog.dismiss();
                     ThreadActivity.postNormal(getContext());
-                    // The analytics calls in this listener read result, so an active nick must be
-                    // loaded.
+                    // The analytics calls in this listener read activeNick, so an active nick must
+                    // be loaded.
                     HwaManager.get().performEvent(2047475775,
-                            2047149381, result.getMaskId());
+                            2047149381, activeNick.getMaskId());
                 } else if (viewId == R.id.btn2) {
                     dialog.dismiss();
                     Intent intentCircle = ActivitySkipUtils
                             .getCirclePostThreadIntent(getContext(), 1);
                     startActivity(intentCircle);
                     HwaManager.get().performEvent(2047475775,
-                            2047149380, result.getMaskId());
+                            2047149380, activeNick.getMaskId());
                 } else if (viewId == R.id.btn3) {
                     HwaManager.get().performEvent(2047475775,
-                            2047149382, result.getMaskId());
+                            2047149382, activeNick.getMaskId());
                     dialog.dismiss();
                     showEmojiKeyboard();
                 } else if (viewId == R.id.btn4) {
@@ -1129,8 +1129,8 @@ public class DynamicFragment extends Fragment implements
                 }
             }
         };
-        noSave.setOnClickListener(listener);
-        saveInDraftbox.setOnClickListener(listener);
+        postForum.setOnClickListener(listener);
+        postCircle.setOnClickListener(listener);
         sign.setOnClickListener(listener);
         cancel.setOnClickListener(listener);
     }

@@ -885,11 +885,11 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 			// Records the tapped row in the fragment so that submit and the comment requests act
 			// on it. The same index is passed to the popup, which hands it back in submit.
 			FriendSpaceFragment.this.position = position;
-			String field = result.getActionType();
+			String actionType = result.getActionType();
 			result.getSign();
 			switch (v.getId()) {
 				case R.id.act_home_content:
-					gotoActivity(field);
+					gotoActivity(actionType);
 					break;
 				case R.id.act_home_replay:
 					pw.showAtLocation(rootView, Gravity.BOTTOM,
@@ -906,36 +906,36 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 		/**
 		 * 进入原贴
 		 */
-		private void gotoActivity(String field) {
-			if (field.equals("forum_topic")) {// 论坛
+		private void gotoActivity(String actionType) {
+			if (actionType.equals("forum_topic")) {// 论坛
 				result.open(getActivity());
-			} else if (field.equals("group_join")) {// 圈子加入
+			} else if (actionType.equals("group_join")) {// 圈子加入
 				Intent intent = ActivitySkipUtils.getCircleContentDetailIntent(getActivity());
 				intent.putExtra("gid", result.getGid());
 				intent.putExtra("gName", result.getgName());
 				startActivity(intent);
 			}
-			gotoOther(field);
+			gotoOther(actionType);
 		}
 
-		private void gotoOther(String field) {
-			if (field.equals("group_photo")) {// 圈子相册
+		private void gotoOther(String actionType) {
+			if (actionType.equals("group_photo")) {// 圈子相册
 				Intent intent = ActivitySkipUtils.getCircleImageListTwoIntent(getActivity());
 				intent.putExtra("gid", result.getGid());
 				intent.putExtra("gName", result.getgName());
 				intent.putExtra("albumId", result.getGalleryName());
 				startActivity(intent);
-			} else if (field.equals("group_topic")) {// 圈子话题
+			} else if (actionType.equals("group_topic")) {// 圈子话题
 				result.open(getActivity());
 			}
-			gotoOther2(field);
+			gotoOther2(actionType);
 		}
 
-		private void gotoOther2(String field) {
+		private void gotoOther2(String actionType) {
 			Intent intent = new Intent();
-			if (field.equals("space_photo")) {// 空间相册
+			if (actionType.equals("space_photo")) {// 空间相册
 				startActivity(ActivitySkipUtils.getFriendSpacePhotosDetailIntent(getActivity(),result.getNickId(), result.getGalleryName(),""));
-			} else if (field.equals("space_sign")) {// 个人签名
+			} else if (actionType.equals("space_sign")) {// 个人签名
 				intent.setClass(getActivity(), FriendSpaceSignActivity.class);
 				intent.putExtra("maskId", result.getNickId());
 				startActivity(intent);

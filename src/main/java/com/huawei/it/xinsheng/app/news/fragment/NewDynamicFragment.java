@@ -68,9 +68,9 @@ public class NewDynamicFragment extends AppBaseFragment implements Attach7ImgLis
                     // Image grid for items that are not cards and have no attachments or three or
                     // more. A tap on an image comes back to onAttach7ImgItemClick.
                     case ITEM_TYPE.list_item2://图文混合列表(文本,图片)
-                        BaseHolder<IAttachListable> holder2 = new Attach7ImgListHodler(mContext);
-                        ((Attach7ImgListHodler)holder2).setAttach7ImgListener(NewDynamicFragment.this);
-                        holder = new ListHolder(mContext, new ListItemHolder2(mContext, holder2));
+                        Attach7ImgListHodler imgListHolder = new Attach7ImgListHodler(mContext);
+                        imgListHolder.setAttach7ImgListener(NewDynamicFragment.this);
+                        holder = new ListHolder(mContext, new ListItemHolder2(mContext, imgListHolder));
                         break;
                     case ITEM_TYPE.list_item_vote://问卷调查卡片列表
                         holder = new ListHolder(mContext, new ListItemHolder2(mContext,new CardVoteDescHolder(mContext)));
@@ -104,13 +104,13 @@ public class NewDynamicFragment extends AppBaseFragment implements Attach7ImgLis
         // The cast fails for items other than NewDynamicItemBean; the catch drops that and any
         // other error, so the tap does nothing.
         try {
-            NewDynamicItemBean moduleResult = (NewDynamicItemBean) attach7ImgListResult;
+            NewDynamicItemBean item = (NewDynamicItemBean) attach7ImgListResult;
             // The pager opens only when the item has no attached images but does have files. The
             // files are shown as photos starting at the tapped index.
-            if((moduleResult.attach == null||moduleResult.attach.size()==0)//文章附件没图片
-                    &&(moduleResult.filelist!=null&&moduleResult.filelist.size()>0)){
+            if((item.attach == null||item.attach.size()==0)//文章附件没图片
+                    &&(item.filelist!=null&&item.filelist.size()>0)){
                 Intent intent = ActivitySkipUtils.getPhotoPagerIntent(mContext);
-                ArrayList<PhotoResult> data = getPhotoResult(moduleResult.filelist);
+                ArrayList<PhotoResult> data = getPhotoResult(item.filelist);
                 intent.putExtra("photoResult",data);
                 intent.putExtra("position",index);
                 // "0" is day mode and "1" is night mode.
@@ -144,14 +144,14 @@ public class NewDynamicFragment extends AppBaseFragment implements Attach7ImgLis
      */
     private ArrayList<PhotoResult> getPhotoResult(List<AttachResult> filelist) {
         ArrayList<PhotoResult> data = new ArrayList<>();
-        for(AttachResult s : filelist){
+        for(AttachResult file : filelist){
             PhotoResult photoResult = new PhotoResult();
-            photoResult.setPhotoName(s.getName());
-            photoResult.setHdPhotoUrl(s.getDownload());
-            photoResult.setDownload(s.getDownload());
-            photoResult.setPhotoId(s.getAttachId());
-            photoResult.setStatus(s.getStatus());
-            photoResult.setLdPhotoUrl(s.getThumb_url());
+            photoResult.setPhotoName(file.getName());
+            photoResult.setHdPhotoUrl(file.getDownload());
+            photoResult.setDownload(file.getDownload());
+            photoResult.setPhotoId(file.getAttachId());
+            photoResult.setStatus(file.getStatus());
+            photoResult.setLdPhotoUrl(file.getThumb_url());
             data.add(photoResult);
         }
         return data;

@@ -90,7 +90,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
 
     private LinearLayout llWriteMessage;
 
-    private List<Map<String, String>> map = new ArrayList<>();
+    private List<Map<String, String>> mentions = new ArrayList<>();
 
     private SpaceHeadBean spaceHeadBean;
 
@@ -683,9 +683,9 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
             // "hi" plus a pick of "Bob" gives "hi@Bob ", with the cursor at the end.
             temp.put("maskName", "@" + maskName + " ");
             temp.put("maskId", maskId);
-            map.add(temp);
+            mentions.add(temp);
             builder.append(mEditTextContent.getText().toString());
-            builder.append(map.get(map.size() - 1).get("maskName"));
+            builder.append(mentions.get(mentions.size() - 1).get("maskName"));
             mEditTextContent.setText(builder.toString());
             mEditTextContent.setSelection(builder.toString().length());
         }

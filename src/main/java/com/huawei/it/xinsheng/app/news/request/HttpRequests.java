@@ -274,10 +274,10 @@ public class HttpRequests {
     /**
      * 添加评论回复
      */
-    public static String getAddReplyUrl(Context mContext, String repleyMaskId, String repleyCommendId) {
-        // The maskId sent here comes from repleyMaskId, not from NickInfo.
+    public static String getAddReplyUrl(Context mContext, String replyMaskId, String replyCommentId) {
+        // The maskId sent here comes from replyMaskId, not from NickInfo.
         String url = DyConstants.HTTP_REQUEST_FORUM_URL + StringUtil.jointingUrlParams(true,
-                new String[]{"mod", "common", "act", "addReply", "maskId", repleyMaskId, "reply_comment_id", repleyCommendId});
+                new String[]{"mod", "common", "act", "addReply", "maskId", replyMaskId, "reply_comment_id", replyCommentId});
         url += UrlController.handleUrlAppendMustInfo("");
         return url;
     }

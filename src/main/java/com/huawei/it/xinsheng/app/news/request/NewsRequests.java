@@ -140,9 +140,9 @@ public class NewsRequests {
 				"source_id", actionId, "maskId", maskId, "maskName", maskName);
 	}
 
-	public static String getAddReplyUrl(String maskId, String maskName, String replyCommendId) {
+	public static String getAddReplyUrl(String maskId, String maskName, String replyCommentId) {
 		return UrlManager.phpUrlMobile("common", "addReply", "maskId", maskId, "maskName",
-				maskName, "reply_comment_id", replyCommendId);
+				maskName, "reply_comment_id", replyCommentId);
 	}
 
 	public static String getGetWallListUrl(String maskId) {

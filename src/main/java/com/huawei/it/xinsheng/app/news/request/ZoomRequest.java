@@ -172,10 +172,10 @@ public class ZoomRequest {
 	}
 
 	// 15动态 留言回复
-	public static void reqAddReply(Context context, String maskId, String maskName, String replyCommendId,
+	public static void reqAddReply(Context context, String maskId, String maskName, String replyCommentId,
 			Map<String, String> postParams, IBaseCall<JSONObject> call) {
-		// replyCommendId is sent as the reply_comment_id query parameter.
-		Requester.reqJson(context, NewsRequests.getAddReplyUrl(maskId, maskName, replyCommendId), postParams,
+		// replyCommentId is sent as the reply_comment_id query parameter.
+		Requester.reqJson(context, NewsRequests.getAddReplyUrl(maskId, maskName, replyCommentId), postParams,
 				call);
 	}
 

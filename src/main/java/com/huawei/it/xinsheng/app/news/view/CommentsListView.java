@@ -161,9 +161,9 @@ public class CommentsListView extends LinearLayout {
             content.setHighlightColor(Color.TRANSPARENT);
             StringBuffer sb = new StringBuffer();
             // Falls back to the mask name when the true user name is empty or null.
-            String tn = TextUtils.isEmpty(actionComment.getTrueUserName())?actionComment.getMaskName():actionComment.getTrueUserName();
-            String contents = ContentHandleManager.CreateAtHtmlStr(actionComment.getMaskName(), actionComment.getMaskId(),tn);
-            sb.append(contents).append(": ").append(actionComment.getContent());
+            String displayName = TextUtils.isEmpty(actionComment.getTrueUserName())?actionComment.getMaskName():actionComment.getTrueUserName();
+            String authorLink = ContentHandleManager.CreateAtHtmlStr(actionComment.getMaskName(), actionComment.getMaskId(),displayName);
+            sb.append(authorLink).append(": ").append(actionComment.getContent());
             content.setTextAtFaceUrl(sb.toString());
             content.replaceXsClickSpan(new IXsSpanOnclick() {
                 @Override

@@ -85,9 +85,9 @@ public class ReplayListView extends LinearLayout{
             createTime.setText(TimeUtils.format(replay.getcTime()));
             content.setHighlightColor(Color.TRANSPARENT);
             StringBuffer sb = new StringBuffer();
-            String tn = TextUtils.isEmpty(replay.getTrueUserName())?replay.getMaskName():replay.getTrueUserName();
-            String contents = ContentHandleManager.CreateAtHtmlStr(replay.getMaskName(), replay.getMaskId(),tn);
-            sb.append(contents).append(": ").append(replay.getContent());
+            String displayName = TextUtils.isEmpty(replay.getTrueUserName())?replay.getMaskName():replay.getTrueUserName();
+            String authorLink = ContentHandleManager.CreateAtHtmlStr(replay.getMaskName(), replay.getMaskId(),displayName);
+            sb.append(authorLink).append(": ").append(replay.getContent());
             content.setTextAtFaceUrl(sb.toString());
             // Every row carries the parent comment's index, not the reply's own index i, so a
             // reply to a reply is posted to the comment. prefix is the replier's mask name.
