@@ -40,7 +40,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
     /**
      * Tab positions; getHolder below maps page index to list by these values.
      */
-    public static final int T_theme = 0; // 主题
+    public static final int T_THEME = 0; // 主题
     public static final int T_REPLY = 1; // 回复
     private TabViewPagerHolder holder;
 
@@ -71,11 +71,11 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
         // With no maskId no request is sent and both lists stay empty.
         if (null != intent && !TextUtils.isEmpty(maskId)) {
             ZoomRequest.reqBbsTheme(this, maskId, new ZPageCallImpl<SpaceBbsBean>(this, null,
-                    SpaceBbsBean.class, theme_pullListView, T_theme) {
+                    SpaceBbsBean.class, theme_pullListView, T_THEME) {
 
                 @Override
-                public void onResponse(SpaceBbsBean response, int requestType, int pageSize, int offset) {
-                    super.onResponse(response, requestType, pageSize, offset);
+                public void onResponse(SpaceBbsBean response, int startP, int p, int limit) {
+                    super.onResponse(response, startP, p, limit);
 
                     // The first page replaces the list and later pages append to it. The list
                     // passed to setData must stay the one the click listener indexes.
@@ -97,16 +97,16 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
 
                 // Reports how many items this page returned to the paging callback.
                 @Override
-                protected int curDataSize(SpaceBbsBean response, int requestType, int pageSize, int offset) {
+                protected int curDataSize(SpaceBbsBean response, int startP, int p, int limit) {
                     return response.result.size();
                 }
             });
             ZoomRequest.reqBbsReplyList(this, maskId, new ZPageCallImpl<SpaceBbsBean>(this, null,
-                    SpaceBbsBean.class, replay_pullListView, T_theme) {
+                    SpaceBbsBean.class, replay_pullListView, T_THEME) {
 
                 @Override
-                public void onResponse(SpaceBbsBean response, int requestType, int pageSize, int offset) {
-                    super.onResponse(response, requestType, pageSize, offset);
+                public void onResponse(SpaceBbsBean response, int startP, int p, int limit) {
+                    super.onResponse(response, startP, p, limit);
                     if (isFirstPage()) {
                         replay_results = response.result;
                     } else {
@@ -122,7 +122,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
                 }
 
                 @Override
-                protected int curDataSize(SpaceBbsBean response, int requestType, int pageSize, int offset) {
+                protected int curDataSize(SpaceBbsBean response, int startP, int p, int limit) {
                     return response.result.size();
                 }
             });
@@ -218,7 +218,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
             protected BaseHolder<List<SpaceBbsBean.SpaceBbsResult>> getHolder(int position) {
                 PullListViewHolder holder;
                 switch (position) {
-                    case T_theme:
+                    case T_THEME:
                         holder = theme_pullListView;
                         break;
                     case T_REPLY:

@@ -119,8 +119,8 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 					replay_results.addAll(response.result);
 				}
 				List<Object> obs = new ArrayList<>();
-				for (SpaceCircleReplayResult list : replay_results) {
-					obs.add(list);
+				for (SpaceCircleReplayResult result : replay_results) {
+					obs.add(result);
 				}
 				replay_pListViewHolder.setData(obs);
 			}
@@ -212,13 +212,13 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 
 		holder.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

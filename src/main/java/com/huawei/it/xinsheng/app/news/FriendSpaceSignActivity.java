@@ -250,13 +250,13 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements View.OnC
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(140) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                CharSequence lengthFilter = super.filter(source, start, end, dest, dstart, dend);
-                // cou is 140 minus what dest keeps outside the replaced range. For example, dest
-                // of 20 chars with 5 being replaced gives 140 - 15 = 125, and the toast shows only
-                // when cou is 0 or below.
-                int cou = 140 - (dest.length() - (dend - dstart));
-                if (cou <= 0) ToastEngine.$(R.string.news_space_input_maxlength);
-                return lengthFilter;
+                CharSequence filtered = super.filter(source, start, end, dest, dstart, dend);
+                // remaining is 140 minus what dest keeps outside the replaced range. For example,
+                // dest of 20 chars with 5 being replaced gives 140 - 15 = 125, and the toast shows
+                // only when remaining is 0 or below.
+                int remaining = 140 - (dest.length() - (dend - dstart));
+                if (remaining <= 0) ToastEngine.$(R.string.news_space_input_maxlength);
+                return filtered;
             }
         };
         mEditTextContent.setFilters(new InputFilter[]{lengthFilter});

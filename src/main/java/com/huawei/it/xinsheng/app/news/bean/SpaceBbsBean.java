@@ -65,16 +65,16 @@ public class SpaceBbsBean extends BaseBean {
         public void open2(Context context) {
             if (isCircleCard())
                 sync_type = ThreadSource.GROUP.value;
-            ThreadParams bundle = new ThreadParams(tid, pid)
+            ThreadParams params = new ThreadParams(tid, pid)
                     .setUrl(url)
                     .setSkipStorey(true)
                     ;
             if (isCircleCard()) {
-                bundle.setSyncType(ThreadSource.GROUP.value);
+                params.setSyncType(ThreadSource.GROUP.value);
             } else {
-                bundle.setSkipHistory(false);
+                params.setSkipHistory(false);
             }
-            bundle.open(context);
+            params.open(context);
         }
 
     }

@@ -338,7 +338,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 	 */
 	private void requestHeadImg(){
 		IProtNetAble<JSONObject> protocol = ProtocolEngine.get().getNetProtocol(getContext());
-		ZBaseCallImpl<JSONObject> zPageCall = new ZBaseCallImpl<JSONObject>(JSONObject.class) {
+		ZBaseCallImpl<JSONObject> listener = new ZBaseCallImpl<JSONObject>(JSONObject.class) {
 
 			@Override
 			public void onResponseClass(@NonNull JSONObject response) {
@@ -384,7 +384,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 			}
 		};
 		String url = UrlManager.phpUrlMobile("space","setAvatarBox");
-		protocol.setReqUrl(url).setListener(zPageCall).loadData();
+		protocol.setReqUrl(url).setListener(listener).loadData();
 	}
 
 	@Override
@@ -482,7 +482,7 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 				});
 	}
 
-	private void commentSuccess(JSONObject j, CommentsListView cl, Nick nickResult) {
+	private void commentSuccess(JSONObject response, CommentsListView cl, Nick nickResult) {
 		// The new comment's id comes from "pid" when fid is "forum", or from result.id when field
 		// is "space". If the JSON lacks it, the error is logged and the comment keeps an empty id.
 		// The comment is added locally, and then the whole list is reloaded.
@@ -491,9 +491,9 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 		ActionResult action = actions.get(position);
 		try {
 			if (action.getFid().equals("forum") ) {
-				cId = j.getString("pid");
+				cId = response.getString("pid");
 			}else if (action.getField().equals("space")) {
-				cId = j.getJSONObject("result").getString("id");
+				cId = response.getJSONObject("result").getString("id");
 			}
 		} catch (JSONException e) {
 			DiskLogUtils.write(e);
@@ -588,15 +588,15 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 	 * Same local update as commentSuccess, but it looks up the comment row itself and makes it
 	 * visible before setting data.
 	 */
-	private void  CommentRequestSuccess(JSONObject j, Nick nickResult){
+	private void  CommentRequestSuccess(JSONObject response, Nick nickResult){
 		ActionResult action = actions.get(position);
 		ActionComment newComment = new ActionComment();
 		String cId="";
 		try {
 			if (action.getFid().equals("forum") ) {
-				cId = j.getString("pid");
+				cId = response.getString("pid");
 			}else if (action.getField().equals("space")) {
-				cId = j.getJSONObject("result").getString("id");
+				cId = response.getJSONObject("result").getString("id");
 			}
 		} catch (JSONException e) {
 			DiskLogUtils.write(e);
@@ -825,10 +825,10 @@ public class FriendSpaceFragment extends AppBaseFragment implements View.OnClick
 			holder.thumbnails.setUrls(action.getResults());
 			holder.thumbnails.setOnItemClickListener(new ThumbnailLinearLayout.OnItemClickListener() {
 				@Override
-				public void OnItemClick(ImageView iv, int position2) {
+				public void OnItemClick(ImageView iv, int photoPosition) {
 					Intent intent = new Intent(getActivity(), PhotoPagerActivity.class);
 					intent.putExtra("photoResult", action.getResults());
-					intent.putExtra("position", position2);
+					intent.putExtra("position", photoPosition);
 					intent.putExtra("dis_mode", dis_mode);
 					intent.putExtra("gid", action.getGid());
 					startActivity(intent);

@@ -17,7 +17,7 @@ import z.td.component.utils.TimeUtils;
  */
 public class NewsUserSpaceCircleCardDesHolder extends BaseHolder<Object> {
 
-    private TextView TvViewCount;
+    private TextView tvViewCount;
     private TextView tvComment;
     private TextView tvTime;
     private TextView tvTitle;
@@ -38,7 +38,7 @@ public class NewsUserSpaceCircleCardDesHolder extends BaseHolder<Object> {
                 listBean.hide.equals("1") ? R.drawable.icon_xsbbs_title_vicon : 0/*内容保护*/,
                 listBean.isCircleCard() ? R.drawable.icon_xsbbs_title_xiaozuka : 0/*小组卡片*/));
         tvTime.setText(TimeUtils.format(listBean.cTime));
-        TvViewCount.setText(listBean.viewCount);
+        tvViewCount.setText(listBean.viewCount);
         tvComment.setText(listBean.replyCount);
     }
 
@@ -49,7 +49,7 @@ public class NewsUserSpaceCircleCardDesHolder extends BaseHolder<Object> {
         view = inflate(ModeInfo.isDay() ? R.layout.my_news_main_card_des_item : R.layout.my_news_main_card_des_item_night);
         tvTitle = view.findViewById(R.id.detail_news_title);
         tvTime = view.findViewById(R.id.tv_news_time);
-        TvViewCount = view.findViewById(R.id.tv_news_viewCount);
+        tvViewCount = view.findViewById(R.id.tv_news_viewCount);
         tvComment = view.findViewById(R.id.tv_news_comment);
         return view;
     }
