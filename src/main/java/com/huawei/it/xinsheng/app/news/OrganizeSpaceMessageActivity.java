@@ -287,13 +287,13 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                             break;
                         case 2://回复
                         maskId = NickInfo.getMaskId();
-                        String maskName1 = NickInfo.getMaskName();
+                        String replyMaskName = NickInfo.getMaskName();
                             SpaceMessageCommentList inner_commenData = (SpaceMessageCommentList) clickData;
                             // The reply text is the resource prefix, a space, the replied mask
                             // name, a colon and the typed content, e.g. prefix + " " + "abc" + ":"
                             // + "hi". clickData must be a SpaceMessageCommentList here, or the
                             // cast throws.
-                            ZoomRequest.reqAddReply(this,maskId,maskName1, inner_commenData.__replay_commentId, ReqParams.toMap("comment_content", ResourceUtil.getString(2047148827)+" "+inner_commenData.__replay_maskName+":"+content), new ZBaseCallImpl<JSONObject>() {
+                            ZoomRequest.reqAddReply(this,maskId,replyMaskName, inner_commenData.__replay_commentId, ReqParams.toMap("comment_content", ResourceUtil.getString(2047148827)+" "+inner_commenData.__replay_maskName+":"+content), new ZBaseCallImpl<JSONObject>() {
                                 @Override public void onResponseClass(@NonNull JSONObject response) {
                                     super.onResponseClass(response);
                                     ToastEngine.$(ResourceUtil.getString(R.string.news_space_commen_successs));

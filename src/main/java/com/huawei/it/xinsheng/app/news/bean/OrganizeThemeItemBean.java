@@ -240,11 +240,11 @@ public class OrganizeThemeItemBean extends BaseBean implements ListItemHolder.IL
         // Copied into a builder because the sign branch adds a span and prepends text.
         SpannableStringBuilder spannableString = new SpannableStringBuilder(textSource);
         if (isSpaceSign()) {
-            SpannableStringBuilder string = new SpannableStringBuilder(info);
+            SpannableStringBuilder builder = new SpannableStringBuilder(info);
             // The color span is set before info is prepended, so it covers only the content part
             // and info keeps the default color.
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(2047344645)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString = string.append(spannableString);
+            spannableString = builder.append(spannableString);
         }
         textView.setText(XsViewUtil.appenXsTitleFlagIcon(context, spannableString, textView));
         // For "book" topics this second setText replaces the flagged title set just above.
@@ -392,10 +392,10 @@ public class OrganizeThemeItemBean extends BaseBean implements ListItemHolder.IL
             return simpleInfoList;
 
         String comment = StringUtil.formatNumber2Kilo(replyCount);
-        String c = ResourceUtil.getString(R.string.card_activity_list_comment, comment);
+        String replyText = ResourceUtil.getString(R.string.card_activity_list_comment, comment);
         comment = StringUtil.formatNumber2Kilo(viewCount);
         comment = ResourceUtil.getString(R.string.card_activity_list_viewcount, comment);
-        simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, comment + " · " + c);
+        simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, comment + " · " + replyText);
         return simpleInfoList;
     }
 
@@ -433,21 +433,21 @@ public class OrganizeThemeItemBean extends BaseBean implements ListItemHolder.IL
      */
     @Override
     public String[] zgetImageUrlList() {
-        String[] url = null;
+        String[] images = null;
         if (attach.size() != 0) {
-            url = new String[attach.size()];
-            for (int i = 0; i < url.length; i++) {
-                url[i] = attach.get(i).getThumb_url();
+            images = new String[attach.size()];
+            for (int i = 0; i < images.length; i++) {
+                images[i] = attach.get(i).getThumb_url();
             }
-            return url;
+            return images;
         } else if (filelist.size() != 0) {
-            url = new String[filelist.size()];
-            for (int i = 0; i < url.length; i++) {
-                url[i] = filelist.get(i).getThumb_url();
+            images = new String[filelist.size()];
+            for (int i = 0; i < images.length; i++) {
+                images[i] = filelist.get(i).getThumb_url();
             }
-            return url;
+            return images;
         }
-        return url;
+        return images;
     }
 
     @Override

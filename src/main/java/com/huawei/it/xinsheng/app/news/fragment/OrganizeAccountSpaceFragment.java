@@ -395,14 +395,14 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
      * true hides the header details and both action buttons; false shows them, the buttons only
      * in another's space.
      */
-    private void setViewVisiable(boolean b) {
+    private void setViewVisiable(boolean collapsed) {
         boolean isSelf = maskId.equals(NickInfo.getMaskId());
-        tvOrganizeNum.setVisibility(b ? View.GONE : View.VISIBLE);
-        tvOrganizeIntroduce.setVisibility(b ? View.GONE : View.VISIBLE);
-        ivHeaderLogo.setVisibility(b ? View.GONE : View.VISIBLE);
-        tvOrganizeCount.setVisibility(b ? View.GONE : View.VISIBLE);
-        llOrganizeFollow.setVisibility(b || isSelf ? View.GONE : View.VISIBLE);
-        llOrganizeLeaveMsg.setVisibility(!b && !isSelf ? View.VISIBLE : View.GONE);
+        tvOrganizeNum.setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        tvOrganizeIntroduce.setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        ivHeaderLogo.setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        tvOrganizeCount.setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        llOrganizeFollow.setVisibility(collapsed || isSelf ? View.GONE : View.VISIBLE);
+        llOrganizeLeaveMsg.setVisibility(!collapsed && !isSelf ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -542,11 +542,11 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                         break;
                     case 2://留言板回复
                         String replyMaskId = faceView.getNick().getMaskId();
-                        String maskName1 = faceView.getNick().getMaskName();
+                        String replyMaskName = faceView.getNick().getMaskName();
                         SpaceMessageBean.SpaceMessageCommentList inner_commenData = (SpaceMessageBean.SpaceMessageCommentList) clickData;
                         // The reply body is a fixed prefix, a space, the replied-to name, a colon
                         // and the text. For example, name "A" and text "ok" give "<prefix> A:ok".
-                        ZoomRequest.reqAddReply(mContext, replyMaskId, maskName1, inner_commenData.__replay_commentId, ReqParams.toMap("comment_content", ResourceUtil.getString(2047148827) + " " + inner_commenData.__replay_maskName + ":" + text),
+                        ZoomRequest.reqAddReply(mContext, replyMaskId, replyMaskName, inner_commenData.__replay_commentId, ReqParams.toMap("comment_content", ResourceUtil.getString(2047148827) + " " + inner_commenData.__replay_maskName + ":" + text),
                                 new ZBaseCallImpl<JSONObject>() {
                                     @Override
                                     public void onResponseClass(@NonNull JSONObject response) {
@@ -657,7 +657,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
 
 
     private void openFriendList() {
-        // Friend list is opened for result with request code 3. The result comes back through
+        // Friend list is opened for result with optype 3. The result comes back through
         // onActivityResult.
         ActivitySkipUtils.FriendListSkip(this, 3, false);
     }

@@ -92,16 +92,16 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
     }
 
     @Override
-    public void onAttach7ImgItemClick(View convertView, int position, IAttachListable t) {
+    public void onAttach7ImgItemClick(View convertView, int position, IAttachListable data) {
         // Any exception here is dropped and the click does nothing.
         try {
-            OrganizeThemeItemBean s = (OrganizeThemeItemBean) t;
+            OrganizeThemeItemBean item = (OrganizeThemeItemBean) data;
             // The photo pager opens only for items without attach entries whose filelist is
             // non-empty. position is passed on as the starting photo.
-            if (s.attach == null || s.attach.size() == 0) {
-                if (s.filelist != null && s.filelist.size() > 0) {
+            if (item.attach == null || item.attach.size() == 0) {
+                if (item.filelist != null && item.filelist.size() > 0) {
                     Intent intent = ActivitySkipUtils.getPhotoPagerIntent(mContext);
-                    ArrayList<PhotoResult> photoData = getPhotoResult(s.filelist);
+                    ArrayList<PhotoResult> photoData = getPhotoResult(item.filelist);
                     intent.putExtra("photoResult", photoData);
                     intent.putExtra("position", position);
                     intent.putExtra("dis_mode", "0");
@@ -232,14 +232,14 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
                             }
 
                             @Override
-                            protected int curDataSize(OrganizeThemeObject t, int startPage, int curpage, int pageSize) {
+                            protected int curDataSize(OrganizeThemeObject response, int startPage, int curpage, int pageSize) {
                                 // When the server flags "true" for next, a full page is reported
                                 // whatever the real count was. For example, 15 items with pageSize
                                 // 20 counts as 20.
-                                if ("true".equals(t.result.next))
+                                if ("true".equals(response.result.next))
                                     return pageSize;
                                 // A page with no data list holds no items.
-                                return t.result.data == null ? 0 : t.result.data.size();
+                                return response.result.data == null ? 0 : response.result.data.size();
                             }
 
                             @Override
@@ -302,12 +302,12 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
      * "AppBarLayout". Returns null if no such ancestor exists. The tagged view must be an
      * AppBarLayout or the cast fails.
      */
-    private AppBarLayout findAppbarLayout(View rv) {
-        if (rv instanceof CoordinatorLayout) {
-            return (AppBarLayout) rv.findViewWithTag("AppBarLayout");
+    private AppBarLayout findAppbarLayout(View view) {
+        if (view instanceof CoordinatorLayout) {
+            return (AppBarLayout) view.findViewWithTag("AppBarLayout");
         } else {
-            if (rv.getParent() != null && rv.getParent() instanceof View)
-                return findAppbarLayout((View) rv.getParent());
+            if (view.getParent() != null && view.getParent() instanceof View)
+                return findAppbarLayout((View) view.getParent());
         }
 
         return null;
@@ -347,24 +347,24 @@ public class ThemeFragment extends AppBaseFragment implements Attach7ImgListHodl
             return;
         }
 
-        for (OrganizeThemeItemBean ibi : response.result.data) {
+        for (OrganizeThemeItemBean item : response.result.data) {
             // Order decides the type: one or two attachments, or a circle card, gives the plain
             // item first. Activity, PK and vote cards follow. Everything else, including zero or
             // three or more attachments, gets the image grid. attach must be non-null here.
-            if ((ibi.attach.size() > 0 && ibi.attach.size() < 3) || ibi.isCircleCard()) {
-                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item, ibi));
+            if ((item.attach.size() > 0 && item.attach.size() < 3) || item.isCircleCard()) {
+                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item, item));
             }
-            else if (ibi.isActivityCard()) {
-                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item_activity, ibi));
+            else if (item.isActivityCard()) {
+                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item_activity, item));
             }
-            else if (ibi.isPkCard()) {
-                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item_pkinfo, ibi));
+            else if (item.isPkCard()) {
+                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item_pkinfo, item));
             }
-            else if (ibi.isVoteCard()) {
-                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item_vote, ibi));
+            else if (item.isVoteCard()) {
+                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item_vote, item));
             }
             else {
-                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item2, ibi));
+                targetList.add(ListHolder.createIListHoderable(ITEM_TYPE.list_item2, item));
             }
         }
     }

@@ -67,28 +67,28 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageR
 
         // commentList must not be null. An empty list leaves the count at 0 and the nested list
         // empty.
-        for (SpaceMessageCommentList list : data.commentList) {
+        for (SpaceMessageCommentList comment : data.commentList) {
             totalMessageNum++;
             // A top-level comment points its reply fields at itself, so replying to it or deleting
             // it targets its own comment id.
-            list.actionId = data.actionId;
-            list.__commen_type = SpaceMessageBean.COMMEN_TYPE_NORMAL;
-            list.__replay_maskName = list.maskName;
-            list.__replay_maskId = list.maskId;
-            list.__replay_commentId = list.commentId;
-            commenLists.add(list);
-            if (null != list.replyList && list.replyList.size() > 0) {
+            comment.actionId = data.actionId;
+            comment.__commen_type = SpaceMessageBean.COMMEN_TYPE_NORMAL;
+            comment.__replay_maskName = comment.maskName;
+            comment.__replay_maskId = comment.maskId;
+            comment.__replay_commentId = comment.commentId;
+            commenLists.add(comment);
+            if (null != comment.replyList && comment.replyList.size() > 0) {
                 // Each reply is appended right after its parent and takes the parent's mask and
                 // comment id as its reply target, so answering a reply still goes to the top-level
                 // comment. This flat order is also the position order used by the item click
                 // below.
-                for (SpaceMessageCommentList replayList : list.replyList) {
-                    replayList.actionId = data.actionId;
-                    replayList.__commen_type = SpaceMessageBean.COMMEN_TYPE_COMMEN;
-                    replayList.__replay_maskName = list.maskName;
-                    replayList.__replay_maskId = list.maskId;
-                    replayList.__replay_commentId = list.commentId;
-                    commenLists.add(replayList);
+                for (SpaceMessageCommentList replyComment : comment.replyList) {
+                    replyComment.actionId = data.actionId;
+                    replyComment.__commen_type = SpaceMessageBean.COMMEN_TYPE_COMMEN;
+                    replyComment.__replay_maskName = comment.maskName;
+                    replyComment.__replay_maskId = comment.maskId;
+                    replyComment.__replay_commentId = comment.commentId;
+                    commenLists.add(replyComment);
                     // The count covers comments and replies alike: two comments with 3 and 0
                     // replies show 5.
                     totalMessageNum++;
@@ -190,19 +190,19 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageR
             case R.id.ibt_delete:
                 DeleteDialog delDialog = new DeleteDialog(mContext, new DeleteDialog.SubmitListener() {
                     @Override
-                    public void onSubmit(String reason, String message, String pash) {
+                    public void onSubmit(String reason, String message, String subFriendlyScore) {
                         SpaceMessageResult data = getData();
                         // The wall entry is deleted by its action id. The dialog's third value is
                         // not sent here.
-                        String reqParamsTrain = UrlManager.phpUrlMobile("space", "doDelWall",
+                        String phpUrlMobile = UrlManager.phpUrlMobile("space", "doDelWall",
                                 "space_wall_id", data.actionId,
                                         "deleteReason", reason, "deleteMsg", message);
                         Requester.reqJson(mContext,
-                                reqParamsTrain,
+                                phpUrlMobile,
                                 new ZBaseCallImpl<JSONObject>() {
                                     @Override
-                                    public void onResponseClass(JSONObject data) {
-                                        super.onResponseClass(data);
+                                    public void onResponseClass(JSONObject jsonObject) {
+                                        super.onResponseClass(jsonObject);
                                         // Success and failure both broadcast so the list reloads
                                         // either way; a failure also shows the server message.
                                         Broadcast.DELETE_MESSAGE.send();

@@ -79,25 +79,25 @@ public class OrganizeSpaceMessageItemInnerHolder extends BaseHolder<SpaceMessage
             case R.id.ibt_delete:
                 DeleteDialog delDialog = new DeleteDialog(mContext, new DeleteDialog.SubmitListener() {
                     @Override
-                    public void onSubmit(String reason, String message, String pash) {
+                    public void onSubmit(String reason, String message, String subFriendlyScore) {
                         SpaceMessageCommentList data = getData();
                         // replyCommentId is the top-level comment id set by the outer holders: it
                         // equals commentId for a top-level row and is the parent's id for a reply.
                         // The current user's mask id and the dialog's third value, as
                         // subFriendlyScore, are sent too.
-                        String reqParamsTrain = UrlManager.phpUrlMobile("space",
+                        String phpUrlMobile = UrlManager.phpUrlMobile("space",
                                 "DelWallComment",
                                 "space_wall_id", data.actionId,
                                         "commentId", data.commentId, "replyCommentId",
                                         data.__replay_commentId,
                                         "deleteReason", reason, "deleteMsg", message,
-                                        "maskId", NickInfo.getMaskId(), "subFriendlyScore", pash);
+                                        "maskId", NickInfo.getMaskId(), "subFriendlyScore", subFriendlyScore);
                         Requester.reqJson(mContext,
-                                reqParamsTrain,
+                                phpUrlMobile,
                                 new ZBaseCallImpl<JSONObject>() {
                                     @Override
-                                    public void onResponseClass(JSONObject data) {
-                                        super.onResponseClass(data);
+                                    public void onResponseClass(JSONObject jsonObject) {
+                                        super.onResponseClass(jsonObject);
                                         // Both outcomes notify the owner so it can reload; no
                                         // error is shown here.
                                         mOnDeleteListener.onDelete();

@@ -82,30 +82,30 @@ public class OrganizeSpaceMessageItemOuterHolder extends BaseHolder<SpaceMessage
         int moreMessageNum = 0;
         // commentList must not be null. An empty list leaves both counts at 0 and hides the thread
         // and the "more" block.
-        for (SpaceMessageCommentList list : data.commentList) {
+        for (SpaceMessageCommentList comment : data.commentList) {
             totalMessageNum++;
-            list.actionId = data.actionId;
-            list.__commen_type = SpaceMessageBean.COMMEN_TYPE_NORMAL;
-            list.__replay_maskName = list.maskName;
-            list.__replay_maskId = list.maskId;
-            list.__replay_commentId = list.commentId;
+            comment.actionId = data.actionId;
+            comment.__commen_type = SpaceMessageBean.COMMEN_TYPE_NORMAL;
+            comment.__replay_maskName = comment.maskName;
+            comment.__replay_maskId = comment.maskId;
+            comment.__replay_commentId = comment.commentId;
             // Only the first two entries in flattened order are kept, so the preview may be one
             // comment and its first reply rather than two comments.
             if (commenLists.size() < 2) {
-                commenLists.add(list);
+                commenLists.add(comment);
             }
 
-            if (null != list.replyList && list.replyList.size() > 0) {
-                for (SpaceMessageCommentList replayList : list.replyList) {
-                    replayList.actionId = data.actionId;
-                    replayList.__commen_type = SpaceMessageBean.COMMEN_TYPE_COMMEN;
+            if (null != comment.replyList && comment.replyList.size() > 0) {
+                for (SpaceMessageCommentList replyComment : comment.replyList) {
+                    replyComment.actionId = data.actionId;
+                    replyComment.__commen_type = SpaceMessageBean.COMMEN_TYPE_COMMEN;
                     // Replies take their parent's mask and comment id as reply target, matching
                     // what the inner holder sends on delete.
-                    replayList.__replay_maskName = list.maskName;
-                    replayList.__replay_maskId = list.maskId;
-                    replayList.__replay_commentId = list.commentId;
+                    replyComment.__replay_maskName = comment.maskName;
+                    replyComment.__replay_maskId = comment.maskId;
+                    replyComment.__replay_commentId = comment.commentId;
                     if (commenLists.size() < 2) {
-                        commenLists.add(replayList);
+                        commenLists.add(replyComment);
                     }
                     // Every reply is counted, including those left out of the preview.
                     totalMessageNum++;
@@ -227,19 +227,19 @@ public class OrganizeSpaceMessageItemOuterHolder extends BaseHolder<SpaceMessage
             case R.id.ibt_delete:
                 DeleteDialog delDialog = new DeleteDialog(mContext, new DeleteDialog.SubmitListener() {
                     @Override
-                    public void onSubmit(String reason, String message, String pash) {
+                    public void onSubmit(String reason, String message, String subFriendlyScore) {
                         SpaceMessageResult data = getData();
                         // Deletes the whole entry by its action id and passes the dialog's third
                         // value as subFriendlyScore.
-                        String reqParamsTrain = UrlManager.phpUrlMobile("space", "doDelWall",
+                        String phpUrlMobile = UrlManager.phpUrlMobile("space", "doDelWall",
                                 "space_wall_id", data.actionId,
-                                        "deleteReason", reason, "deleteMsg", message, "subFriendlyScore", pash);
+                                        "deleteReason", reason, "deleteMsg", message, "subFriendlyScore", subFriendlyScore);
                         Requester.reqJson(mContext,
-                                reqParamsTrain,
+                                phpUrlMobile,
                                 new ZBaseCallImpl<JSONObject>() {
                                     @Override
-                                    public void onResponseClass(JSONObject data) {
-                                        super.onResponseClass(data);
+                                    public void onResponseClass(JSONObject jsonObject) {
+                                        super.onResponseClass(jsonObject);
                                         // Success and failure both broadcast so the list reloads;
                                         // a failure also shows the server message.
                                         Broadcast.DELETE_MESSAGE.send();
