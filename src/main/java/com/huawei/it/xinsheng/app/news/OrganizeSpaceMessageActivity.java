@@ -331,7 +331,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
     
     /**
      * requestCode is not checked, so every RESULT_OK result is handled as a friend pick from the @
-     * list opened with request code 3.
+     * list opened with optype 3.
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode== Activity.RESULT_OK){
