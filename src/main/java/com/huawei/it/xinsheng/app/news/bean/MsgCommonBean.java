@@ -199,7 +199,8 @@ public class MsgCommonBean extends BaseBean implements IListMsgItemable {
                 }
             });
             // Each XsClickSpan is swapped for a copy that never underlines and recolors only web
-            // and page links. super is not called, so other types keep the paint color they are given.
+            // and page links. super is not called, so other types keep the paint color they are
+            // given.
             ContentHandleManager.replaceSpan(spannable, ContentHandleManager.XsClickSpan.class,
                     new SpanReplaceFactory<ContentHandleManager.XsClickSpan>() {
                         @Override
